@@ -1,0 +1,114 @@
+package app.core;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import app.support.StringHelper;
+
+import pl.ralnotia.R;
+
+/**
+ * Download progress and errors share notification id 1. Id 2 belongs to the playback notification
+ * in ExoPlayerImpl.
+ */
+public class DownloadNotifier {
+    /**
+     * Both constants hold the same channel id on API 26 and later, and both are null below it,
+     * where channels do not exist.
+     */
+    public static final String DEFAULT_CHANNEL_ID = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "notificationChannelId" : null;
+    public static final String LOW_CHANNEL_ID = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? null : "notificationChannelId";
+    private final Context context;
+
+    public DownloadNotifier(Context context) {
+        this.context = context;
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Notification channels exist only from API 26 (O). Older versions skip channel setup.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel defaultChannel = new NotificationChannel(DEFAULT_CHANNEL_ID,
+                    "Channel",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel lowChannel = new NotificationChannel(LOW_CHANNEL_ID,
+                    "Channel",
+                    NotificationManager.IMPORTANCE_LOW);
+
+            mNotificationManager.createNotificationChannel(defaultChannel);
+            mNotificationManager.createNotificationChannel(lowChannel);
+        }
+    }
+
+    public void cancelNotification() {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Cancels id 2, the playback notification, not the download notification with id 1.
+        notificationManager.cancel(2);
+    }
+
+    public void showErrorNotification() {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, LOW_CHANNEL_ID);
+
+        builder.m(context.getString(R.string.download))
+                .l(context.getString(R.string.download_error))
+                .x(R.drawable.ic_file_download_black_24dp)
+                .s(false)
+                .h(LOW_CHANNEL_ID);
+
+        Notification notification = builder.c();
+        // Uses the same id as the progress notification, so an error replaces progress instead of
+        // adding a second entry.
+        notificationManager.notify(1, notification);
+    }
+
+    public void showProgressNotification(int index,
+                                         int range,
+                                         long downloadedBytes,
+                                         int totalBytes,
+                                         String shortInfo,
+                                         PendingIntent cancelIntent) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // For example, 512 of 2048 bytes gives 25. A zero total yields 0 instead of dividing by
+        // zero.
+        int progressPercent = totalBytes > 0 ? (int) (downloadedBytes * 100.0f / (totalBytes)) : 0;
+        String downloadedBytesText = StringHelper.formatFileSize(context, downloadedBytes);
+        String totalBytesText = StringHelper.formatFileSize(context, totalBytes);
+        String downloadedLabelText = downloadedBytesText + "/" + totalBytesText;
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, LOW_CHANNEL_ID);
+
+        builder.x(R.drawable.ic_file_download_black_24dp)
+                .h(LOW_CHANNEL_ID);
+
+        // This counts as complete only when a positive total is fully reached. A zero total always
+        // takes the in-progress branch, which shows an indeterminate bar while nothing has been
+        // downloaded.
+        if (totalBytes > 0 && totalBytes == downloadedBytes) {
+            builder.m(context.getString(R.string.download))
+                    .l(context.getString(R.string.download_complete))
+                    .v(0, 0, false)
+                    .s(false);
+        } else {
+            builder.m(context.getString(R.string.download) + " " + downloadedLabelText)
+                    .l(context.getString(R.string.download_in_progress, index, range, progressPercent))
+                    .z(downloadedLabelText)
+                    .A(downloadedLabelText)
+                    .z(shortInfo)
+                    .s(true)
+                    .v(totalBytes, (int) downloadedBytes, totalBytes == 0 && downloadedBytes == 0)
+                    .a(R.drawable.ic_stop_black_24dp, context.getString(R.string.stop), cancelIntent);
+        }
+
+        Notification notification = builder.c();
+        notificationManager.notify(1, notification);
+    }
+
+    public void showInitialProgress() {
+        showProgressNotification(0, 0, 100, 100, null, null);
+    }
+}

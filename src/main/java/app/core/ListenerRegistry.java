@@ -1,0 +1,30 @@
+package app.core;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+import sync.SyncRequest;
+
+public class ListenerRegistry {
+
+    /**
+     * A HashSet, so registering the same listener twice keeps one entry, and notification order is
+     * not defined.
+     */
+    private final Collection<Listener> listeners = new HashSet<>();
+
+    public void notifyListeners(SyncRequest.SyncResult result) {
+        for (Listener listener : listeners) {
+            listener.onEvent(result);
+        }
+    }
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public interface Listener {
+
+        void onEvent(SyncRequest.SyncResult result);
+    }
+}

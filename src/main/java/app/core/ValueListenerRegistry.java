@@ -1,0 +1,30 @@
+package app.core;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+import sync.SyncStatus;
+
+public class ValueListenerRegistry {
+
+    /**
+     * Duplicate registrations collapse to one entry, and listeners are notified in no defined
+     * order.
+     */
+    private Collection<Listener> listeners = new HashSet<>();
+
+    public void notifyListeners(SyncStatus m) {
+        for (Listener listener : listeners) {
+            listener.onEvent(m);
+        }
+    }
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public interface Listener {
+
+        void onEvent(SyncStatus status);
+    }
+}

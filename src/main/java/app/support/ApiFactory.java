@@ -1,0 +1,27 @@
+package app.support;
+
+import m8.Interceptor;
+import m8.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+public class ApiFactory {
+	public static OkHttpClient createClient(Interceptor requestInterceptor, Interceptor authenticator) {
+		return new OkHttpClient.Builder()
+				.c(true)
+				.a(requestInterceptor)
+				.a(authenticator)
+				.build();
+	}
+
+	public static Retrofit createRetrofit(String apiUrl, OkHttpClient client) {
+		return new Retrofit.Builder()
+				.baseUrl(apiUrl)
+				.client(client)
+				.addConverterFactory(JacksonConverterFactory.create())
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+	}
+
+}

@@ -1,0 +1,23 @@
+package ralnotia.cubesoft.pl.ralnotia.activity;
+
+import account.AccountService;
+import download.PlaylistDownloader;
+import app.support.ErrorParser;
+
+/**
+ * Field injection for LoginActivity. The PlaylistDownloader goes to userSession, and the
+ * ErrorParser goes to errorMessageParser.
+ */
+public final class LoginInjector {
+  public static void injectSettings(LoginActivity target, PlaylistDownloader userSession) {
+    target.userSession = userSession;
+  }
+
+  public static void injectRepository(LoginActivity target, AccountService accountService) {
+    target.accountService = accountService;
+  }
+
+  public static void injectResponseParser(LoginActivity target, ErrorParser errorParser) {
+    target.errorMessageParser = errorParser;
+  }
+}

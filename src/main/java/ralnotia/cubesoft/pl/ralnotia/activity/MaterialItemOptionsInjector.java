@@ -1,0 +1,26 @@
+package ralnotia.cubesoft.pl.ralnotia.activity;
+
+import app.core.DownloadController;
+import viewmodel.ViewModelFactory;
+
+import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
+
+/**
+ * Field injection for MaterialItemOptionsActivity. The DownloadController is stored in
+ * materialService, alongside user and viewModelFactory.
+ */
+public final class MaterialItemOptionsInjector {
+  public static void injectUser(MaterialItemOptionsActivity target, User user) {
+    target.user = user;
+  }
+
+  public static void injectPlaylistRepository(MaterialItemOptionsActivity target,
+      DownloadController playlistRepository) {
+    target.materialService = playlistRepository;
+  }
+
+  public static void injectViewModelFactory(MaterialItemOptionsActivity target,
+      ViewModelFactory viewModelFactory) {
+    target.viewModelFactory = viewModelFactory;
+  }
+}

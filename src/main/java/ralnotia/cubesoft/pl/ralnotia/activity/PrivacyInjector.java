@@ -1,0 +1,30 @@
+package ralnotia.cubesoft.pl.ralnotia.activity;
+
+import account.AccountService;
+import app.support.ErrorParser;
+import viewmodel.ViewModelFactory;
+
+import ralnotia.cubesoft.pl.ralnotia.core.APIService;
+
+/**
+ * Field injection for PrivacyActivity. The AccountService is stored as dataStore, and the
+ * ErrorParser as errorParser, beside apiService and viewModelFactories.
+ */
+public final class PrivacyInjector {
+    public static void injectApiService(PrivacyActivity target, APIService apiService) {
+        target.apiService = apiService;
+    }
+
+    public static void injectRepository(PrivacyActivity target, AccountService repository) {
+        target.dataStore = repository;
+    }
+
+    public static void injectResponseParser(PrivacyActivity target, ErrorParser errorParser) {
+        target.errorParser = errorParser;
+    }
+
+    public static void injectViewModelFactory(PrivacyActivity target,
+                                              ViewModelFactory viewModelFactories) {
+        target.viewModelFactories = viewModelFactories;
+    }
+}

@@ -1,0 +1,26 @@
+package ralnotia.cubesoft.pl.ralnotia.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import ui.ViewUtils;
+
+import butterknife.Unbinder;
+
+import pl.ralnotia.R;
+
+/**
+ * Binds toolbar and users container only. User rows get their click listeners in showUsers.
+ */
+public class UserSelectionActivity_ViewBinding implements Unbinder {
+  private UserSelectionActivity target;
+
+  public UserSelectionActivity_ViewBinding(UserSelectionActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.usersContainer = ViewUtils.findRequiredViewAsType(source, R.id.users_container, "field 'usersContainer'", ViewGroup.class);
+  }
+}

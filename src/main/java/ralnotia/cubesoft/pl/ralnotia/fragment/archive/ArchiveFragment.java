@@ -1,0 +1,190 @@
+package ralnotia.cubesoft.pl.ralnotia.fragment.archive;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.w_2;
+import androidx.lifecycle.i0_2;
+
+import butterknife.ButterKnife;
+
+import app.core.DownloadController;
+import app.core.Player;
+
+import app.support.MediaQueueBuilder;
+
+import b6.PlaylistDownloader;
+
+import f6.BaseFragment;
+
+import q6.ArchiveListViewModel;
+import q6.ViewModelFactory;
+
+import javax.inject.Inject;
+
+import ralnotia.cubesoft.pl.ralnotia.activity.ArchiveOptionsActivity;
+import ralnotia.cubesoft.pl.ralnotia.activity.MaterialItemOptionsActivity;
+import ralnotia.cubesoft.pl.ralnotia.model.dto.Archive;
+import ralnotia.cubesoft.pl.ralnotia.model.dto.AssetFile;
+import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
+
+import pl.ralnotia.R;
+
+/**
+ * Hosts the archive list and one archive's items in R.id.container, and serves as the callbacks
+ * for both child fragments.
+ */
+public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragment.ArchivesItemsCallbacks, ArchiveItemsFragment.ArchiveItemsCallbacks {
+
+    @Inject
+    User user;
+
+    @Inject
+    ViewModelFactory viewModelFactory;
+
+    @Inject
+    PlaylistDownloader downloader;
+
+    @Inject
+    DownloadController archiveRepository;
+
+    @Inject
+    Player assetQueue;
+
+    private ArchiveListViewModel viewModel;
+
+    public static ArchiveFragment newInstance() {
+        return new ArchiveFragment();
+    }
+
+    @Override
+    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return LayoutInflater.from(container.getContext())
+                .inflate(R.layout.fragment_archive, container, false);
+    }
+
+    @Override
+    public void L0(Bundle savedInstanceState) {
+        super.L0(savedInstanceState);
+
+        getComponentHolder().getComponent().inject(this);
+
+        viewModel = i0_2.a(this, viewModelFactory.forUser(user.getId())).a(ArchiveListViewModel.class);
+    }
+
+    // Pops a nested archive view first; returns true only when nothing was popped
+    @Override
+    public boolean onBackPressed() {
+        if (M().l0() > 0) {
+            M().U0();
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void k1(View view, Bundle savedInstanceState) {
+        super.k1(view, savedInstanceState);
+
+        ButterKnife.b(this, view);
+
+        // Only on a fresh start. With saved state, adding the list again would stack a second
+        // copy.
+        if (savedInstanceState == null) {
+            replaceFragment(ArchivesItemsFragment.newInstance(), false, false);
+        }
+    }
+
+    @Override
+    public boolean isAssetSelected(AssetFile asset) {
+        return viewModel.isSelected(asset);
+    }
+
+    @Override
+    public void setAssetSelected(boolean selected, AssetFile asset) {
+        viewModel.setSelected(selected, asset);
+    }
+
+    @Override
+    public void enqueueDownload(Archive archive, AssetFile asset) {
+        startDownload(archive, asset);
+    }
+
+    @Override
+    public void onAssetClicked(AssetFile asset) {
+    }
+
+    @Override
+    public void showAssetOptions(AssetFile asset) {
+        Intent intent = MaterialItemOptionsActivity.createIntent(N(), asset);
+
+        // This request code differs from the one used by showArchiveOptions (0x12d).
+        e2(intent, 0x12e);
+    }
+
+    @Override
+    public void showArchiveOptions(Archive archive) {
+        Intent intent = ArchiveOptionsActivity.createIntent(N(), archive);
+
+        e2(intent, 0x12d);
+    }
+
+    @Override
+    public void openArchive(Archive archive) {
+        // Added to the back stack with animation, so onBackPressed and navigateBack can pop back
+        // to the list.
+        replaceFragment(ArchiveItemsFragment.newInstance(archive), true, true);
+    }
+
+    @Override
+    public void navigateBack() {
+        M().U0();
+    }
+
+    @Override
+    public void addArchiveToDownloads(Archive archive) {
+        archiveRepository.enqueueArchive(archive);
+
+        // The message is shown right after enqueueArchive returns, whatever it did.
+        showMessage(n0(R.string.added_to_download));
+    }
+
+    private void startDownload(Archive archive, AssetFile item) {
+        MediaQueueBuilder.enqueueArchive(
+            assetQueue,
+            archiveRepository,
+            downloader,
+            archive,
+            item);
+    }
+
+    /**
+     * When addToBackStack is true the transaction is named "archives". With animate, the last
+     * three animations are all slide_out_left.
+     */
+    private void replaceFragment(Fragment fragment, boolean addToBackStack, boolean animate) {
+        w_2 transaction = M().l();
+
+        if (addToBackStack) {
+            transaction.g("archives");
+        }
+
+        if (animate) {
+            transaction.q(
+                R.anim.slide_in_right,
+                R.anim.slide_out_left,
+                R.anim.slide_out_left,
+                R.anim.slide_out_left);
+        }
+
+        transaction
+                .b(R.id.container, fragment)
+                .h();
+    }
+
+}

@@ -1,0 +1,34 @@
+package ralnotia.cubesoft.pl.ralnotia.fragment.archive;
+
+import app.core.DownloadController;
+import app.core.Player;
+
+import b6.PlaylistDownloader;
+
+import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
+
+import q6.ViewModelFactory;
+
+public final class ArchiveFragmentInjector {
+
+  public static void setDownloader(ArchiveFragment instance, PlaylistDownloader downloader) {
+    instance.downloader = downloader;
+  }
+
+  public static void setUser(ArchiveFragment instance, User user) {
+    instance.user = user;
+  }
+
+  public static void setArchiveRepository(ArchiveFragment instance,
+      DownloadController archiveRepository) {
+    instance.archiveRepository = archiveRepository;
+  }
+
+  public static void setAssetQueue(ArchiveFragment instance, Player assetQueue) {
+    instance.assetQueue = assetQueue;
+  }
+
+  public static void setViewModelFactory(ArchiveFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

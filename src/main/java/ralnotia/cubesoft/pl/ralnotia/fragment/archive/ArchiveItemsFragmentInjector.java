@@ -1,0 +1,34 @@
+package ralnotia.cubesoft.pl.ralnotia.fragment.archive;
+
+import app.core.DownloadController;
+import app.core.Player;
+
+import b9.PlaybackRegistrar;
+
+import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
+
+import q6.ViewModelFactory;
+
+public final class ArchiveItemsFragmentInjector {
+
+  public static void setUser(ArchiveItemsFragment instance, User user) {
+    instance.user = user;
+  }
+
+  public static void setArchiveRepository(ArchiveItemsFragment instance,
+      DownloadController archiveRepository) {
+    instance.archiveRepository = archiveRepository;
+  }
+
+  public static void setEventBus(ArchiveItemsFragment instance, PlaybackRegistrar eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void setAssetQueue(ArchiveItemsFragment instance, Player assetQueue) {
+    instance.assetQueue = assetQueue;
+  }
+
+  public static void setViewModelFactory(ArchiveItemsFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

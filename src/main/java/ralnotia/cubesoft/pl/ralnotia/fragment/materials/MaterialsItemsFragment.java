@@ -1,0 +1,150 @@
+package ralnotia.cubesoft.pl.ralnotia.fragment.materials;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import ralnotia.cubesoft.pl.ralnotia.fragment.materials.adapter.MaterialsAdapter;
+import ralnotia.cubesoft.pl.ralnotia.model.dto.Asset;
+import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
+
+import java.util.List;
+
+import telvelio.AssetViewModel;
+
+import viewmodel.MaterialOptionsViewModel;
+import viewmodel.ViewModelFactory;
+
+import base.BaseFragment;
+
+/**
+ * Shows all materials with pull-to-refresh; the load state from the view model drives the refresh
+ * spinner.
+ */
+public class MaterialsItemsFragment extends BaseFragment {
+
+  @BindView
+  RecyclerView list;
+
+  @BindView
+  SwipeRefreshLayout swipeRefresh;
+  ViewModelFactory viewModelFactory;
+  User user;
+  private MaterialsItemsListener listener;
+  private LinearLayoutManager layoutManager;
+  private MaterialsAdapter adapter;
+  private MaterialOptionsViewModel viewModel;
+
+  public static MaterialsItemsFragment newInstance() {
+    return new MaterialsItemsFragment();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return LayoutInflater.from(container.getContext())
+            .inflate(pl.ralnotia.R.layout.fragment_materials_items, container, false);
+  }
+
+  @Override
+  public void L0(Bundle savedInstanceState) {
+    super.L0(savedInstanceState);
+    // inject must run first: the next line reads viewModelFactory and user.
+    getsAppComponent().getInjector().inject(this);
+    viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId()))
+                .get(MaterialOptionsViewModel.class);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    ButterKnife.bind(this, view);
+
+    // Whatever a0() returns must implement MaterialsItemsListener, or this cast throws
+    // ClassCastException.
+    listener = ((MaterialsItemsListener) a0());
+
+    list.setLayoutManager(
+            layoutManager = new LinearLayoutManager(N(), RecyclerView.VERTICAL, false));
+
+    final DividerItemDecoration divider = new DividerItemDecoration(
+            list.getContext(), layoutManager.n2());
+    final Drawable dividerDrawable = ContextCompat.e(N(),
+                pl.ralnotia.R.drawable.list_divider_white);
+    divider.setDrawable(dividerDrawable);
+    list.addItemDecoration(divider);
+
+    adapter = new MaterialsAdapter(new MaterialsAdapter.OnMaterialClickListener() {
+      @Override
+      public void onOptionsClick(Asset item) {
+        if (listener != null) {
+          listener.onAssetClicked(item);
+        }
+      }
+
+      @Override
+      public void onItemClick(Asset item) {
+        if (listener != null) {
+          listener.onAssetOptionsClicked(item);
+        }
+      }
+    });
+    list.setAdapter(adapter);
+
+    swipeRefresh.setOnRefreshListener(this::reloadMaterials);
+
+    viewModel.getAssets(false).observe(q0(), this::bindAssets);
+    viewModel.getLoadState()
+            .observe(q0(), this::onLoadStateChanged);
+  }
+
+  /**
+   * Only asks for a reload; the spinner is stopped later by onLoadStateChanged on LOADED or
+   * LOAD_ERROR.
+   */
+  private void reloadMaterials() {
+    viewModel.reload(true);
+  }
+
+  /**
+   * LOADING also turns the spinner on for loads not started by a swipe; states not listed leave it
+   * unchanged.
+   */
+  private void onLoadStateChanged(AssetViewModel.AssetState assetState) {
+    switch (assetState) {
+      case LOADED:
+        swipeRefresh.setRefreshing(false);
+        break;
+      case LOAD_ERROR:
+        swipeRefresh.setRefreshing(false);
+        showError(n0(pl.ralnotia.R.string.error_loading_materials));
+        break;
+      case LOADING:
+        swipeRefresh.setRefreshing(true);
+        break;
+    }
+  }
+
+  private void bindAssets(List<Asset> assets) {
+    adapter.setItems(assets);
+  }
+
+  public interface MaterialsItemsListener {
+
+    void onAssetClicked(Asset item);
+
+    void onAssetOptionsClicked(Asset item);
+  }
+
+}
