@@ -1,6 +1,6 @@
 package telvelio;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
@@ -13,9 +13,9 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
-import rx.Disposable;
-import scheduling.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the account's users, exposing a load state and the user list through lazily created
@@ -32,8 +32,8 @@ public class AccountUsersViewModel extends BaseViewModel {
   private final APIService apiService;
   private final JsonFileStore accountRepository;
   private final long cacheAgeMs;
-  private s_2<AccountUsersViewModel.UsersLoadState> stateLiveData;
-  private s_2<List<User>> usersLiveData;
+  private MutableLiveData<AccountUsersViewModel.UsersLoadState> stateLiveData;
+  private MutableLiveData<List<User>> usersLiveData;
 
   public AccountUsersViewModel(APIService apiService, JsonFileStore accounts, long cacheMs) {
     this.apiService = apiService;
@@ -45,9 +45,9 @@ public class AccountUsersViewModel extends BaseViewModel {
     // A forced refresh skips the cache and falls back to an empty list if the request completes
     // without a value. Otherwise the cache is tried first.
     addDisposable((forceRefresh ? getAccountUsers(cacheAgeMs).single(new ArrayList<User>()) : concatUsers(cacheAgeMs))
-            .i(IoScheduler.get())
-            .f(MainThreadScheduler.get())
-        .d(b -> onSubscribe(b))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(b -> onSubscribe(b))
         .subscribe(users -> onUsersLoaded(users), e -> onError(e)));
   }
 
@@ -99,13 +99,13 @@ public class AccountUsersViewModel extends BaseViewModel {
   }
 
   private void setState(UsersLoadState s) {
-    getState().k(s);
+    getState().setValue(s);
   }
 
   private void setUsers(List<User> users) {
     if (usersLiveData == null)
-      usersLiveData = new s_2<>();
-    usersLiveData.k(users);
+      usersLiveData = new MutableLiveData<>();
+    usersLiveData.setValue(users);
   }
 
   private static Account passThrough(Account acc) throws Exception {
@@ -116,20 +116,20 @@ public class AccountUsersViewModel extends BaseViewModel {
     return Observable.just(acc.getUsers());
   }
 
-  public s_2<List<User>> getUsers(boolean forceRefresh) {
+  public MutableLiveData<List<User>> getUsers(boolean forceRefresh) {
     if (usersLiveData == null)
-      usersLiveData = new s_2<>();
+      usersLiveData = new MutableLiveData<>();
 
-    // Without forceRefresh, a fetch starts only while e() returns null; later calls reuse the
+    // Without forceRefresh, a fetch starts only while getValue() returns null; later calls reuse the
     // existing holder.
-    if (forceRefresh || usersLiveData.e() == null)
+    if (forceRefresh || usersLiveData.getValue() == null)
       fetchUsers(forceRefresh);
     return usersLiveData;
   }
 
-  public s_2<UsersLoadState> getState() {
+  public MutableLiveData<UsersLoadState> getState() {
     if (stateLiveData == null)
-      stateLiveData = new s_2<>();
+      stateLiveData = new MutableLiveData<>();
 
     return stateLiveData;
   }

@@ -1,6 +1,6 @@
 package telvelio;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Agreement;
@@ -9,9 +9,9 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
-import rx.Disposable;
-import scheduling.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads agreements from the API, exposing a load state and the agreement list.
@@ -27,9 +27,9 @@ public class AgreementsViewModel extends BaseViewModel {
   /**
    * Both holders are created eagerly, so getState() and getAgreements() never return null.
    */
-  private final s_2<AgreementsLoadState> stateLiveData = new s_2<>();
+  private final MutableLiveData<AgreementsLoadState> stateLiveData = new MutableLiveData<>();
   private final APIService apiService;
-  private final s_2<List<Agreement>> agreementsLiveData = new s_2<>();
+  private final MutableLiveData<List<Agreement>> agreementsLiveData = new MutableLiveData<>();
   private final JsonFileStore repository;
 
   public AgreementsViewModel(APIService apiService, JsonFileStore repository) {
@@ -45,8 +45,8 @@ public class AgreementsViewModel extends BaseViewModel {
     // The request runs on the IO scheduler and results arrive on the main thread. LOADING is set
     // before the request starts.
     Disposable agreementsDispose = requestAgreements()
-        .subscribeOn(IoScheduler.get())
-        .observeOn(MainThreadScheduler.get())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(b -> onSubscribe(b))
         .subscribe(agreements -> onAgreementsLoaded(agreements), e -> onError(e));
     // Registered with addDisposable so the base view model tracks the subscription.
@@ -73,21 +73,21 @@ public class AgreementsViewModel extends BaseViewModel {
   }
 
   private void setState(AgreementsLoadState state) {
-    getState().k(state);
+    getState().setValue(state);
   }
 
   private void setAgreements(List<Agreement> agreements) {
-    agreementsLiveData.k(agreements);
+    agreementsLiveData.setValue(agreements);
   }
 
-  public s_2<List<Agreement>> getAgreements(boolean forceRefresh) {
-    // Without forceRefresh, a fetch starts only while e() returns null.
-    if (forceRefresh || agreementsLiveData.e() == null)
+  public MutableLiveData<List<Agreement>> getAgreements(boolean forceRefresh) {
+    // Without forceRefresh, a fetch starts only while getValue() returns null.
+    if (forceRefresh || agreementsLiveData.getValue() == null)
       fetchAgreements(forceRefresh);
     return agreementsLiveData;
   }
 
-  public s_2<AgreementsLoadState> getState() {
+  public MutableLiveData<AgreementsLoadState> getState() {
     return stateLiveData;
   }
 }

@@ -1,10 +1,10 @@
 package telvelio;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.DisposableItem;
+import io.reactivex.disposables.Disposable;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Archive;
@@ -17,7 +17,7 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads one user's archives, from the cached file or the API, and publishes the list and load
@@ -27,8 +27,8 @@ public class ArchiveViewModel extends BaseViewModel {
 
     private final APIService api;
 
-    private final s_2<ArchiveState> state = new s_2<>();
-    private final s_2<List<Archive>> archives = new s_2<>();
+    private final MutableLiveData<ArchiveState> state = new MutableLiveData<>();
+    private final MutableLiveData<List<Archive>> archives = new MutableLiveData<>();
 
     private final JsonFileStore store;
 
@@ -64,7 +64,7 @@ public class ArchiveViewModel extends BaseViewModel {
                 .concatMapDelayError(items -> saveArchives(userId, items));
     }
 
-    public s_2<List<Archive>> refreshArchives(boolean remote) {
+    public MutableLiveData<List<Archive>> getArchives(boolean remote) {
         loadArchives(remote);
         return archives;
     }
@@ -83,13 +83,13 @@ public class ArchiveViewModel extends BaseViewModel {
         }
 
         addDisposable(source
-                .i(IoScheduler.get())
-                .f(MainThreadScheduler.get())
-                .d(this::markLoadStarted)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::markLoadStarted)
                 .subscribe(this::handleArchives, this::handleLoadError));
     }
 
-    private void markLoadStarted(DisposableItem d) throws Exception {
+    private void markLoadStarted(Disposable d) throws Exception {
         setState(ArchiveViewModel.ArchiveState.LOADING);
     }
 
@@ -115,14 +115,14 @@ public class ArchiveViewModel extends BaseViewModel {
     }
 
     private void postArchives(List<Archive> value) {
-        archives.k(value);
+        archives.setValue(value);
     }
 
     private void setState(ArchiveState value) {
-        getState().k(value);
+        getState().setValue(value);
     }
 
-    public s_2<ArchiveState> getState() {
+    public MutableLiveData<ArchiveState> getState() {
         return state;
     }
 

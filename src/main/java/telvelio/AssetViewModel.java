@@ -1,10 +1,10 @@
 package telvelio;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.DisposableItem;
+import io.reactivex.disposables.Disposable;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Asset;
@@ -17,7 +17,7 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads one user's asset groups, from the cached file or the API, and publishes the list and load
@@ -28,8 +28,8 @@ public class AssetViewModel extends BaseViewModel {
 
     private final long userId;
 
-    private final s_2<AssetState> state = new s_2<>();
-    private final s_2<List<Asset>> assets = new s_2<>();
+    private final MutableLiveData<AssetState> state = new MutableLiveData<>();
+    private final MutableLiveData<List<Asset>> assets = new MutableLiveData<>();
 
     private final JsonFileStore store;
 
@@ -66,7 +66,7 @@ public class AssetViewModel extends BaseViewModel {
                 .concatMapDelayError(items -> saveAssets(userId, items));
     }
 
-    public s_2<List<Asset>> refreshAssets(boolean remote) {
+    public MutableLiveData<List<Asset>> getAssets(boolean remote) {
         loadAssets(remote);
         return assets;
     }
@@ -84,13 +84,13 @@ public class AssetViewModel extends BaseViewModel {
         }
 
         addDisposable(source
-                .i(IoScheduler.get())
-                .f(MainThreadScheduler.get())
-                .d(this::markLoadStarted)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::markLoadStarted)
                 .subscribe(this::handleAssets, this::handleLoadError));
     }
 
-    private void markLoadStarted(DisposableItem d) throws Exception {
+    private void markLoadStarted(Disposable d) throws Exception {
         setState(AssetViewModel.AssetState.LOADING);
     }
 
@@ -115,14 +115,14 @@ public class AssetViewModel extends BaseViewModel {
     }
 
     private void postAssets(List<Asset> value) {
-        assets.k(value);
+        assets.setValue(value);
     }
 
     private void setState(AssetState value) {
-        getState().k(value);
+        getState().setValue(value);
     }
 
-    public s_2<AssetState> getState() {
+    public MutableLiveData<AssetState> getState() {
         return state;
     }
 

@@ -1,15 +1,15 @@
 package telvelio;
 
-import disposables.DisposableBag;
-import disposables.DisposableItem;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-class BaseViewModel {
-    private final DisposableBag disposables = new DisposableBag();
+class BaseViewModel extends androidx.lifecycle.ViewModel {
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Every subscription a subclass starts is kept in this shared bag.
      */
-    protected void addDisposable(DisposableItem disposable) {
+    protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
 }

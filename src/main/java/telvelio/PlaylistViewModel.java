@@ -1,10 +1,10 @@
 package telvelio;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.DisposableItem;
+import io.reactivex.disposables.Disposable;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Asset;
@@ -22,12 +22,12 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Response;
 
-import streams.Pipeline;
-import streams.PipelineCollectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 /**
  * Holds one user's playlists, the request state and the selected playlist. Only the selected
@@ -42,9 +42,9 @@ public class PlaylistViewModel extends BaseViewModel {
     private final AssetViewModel assetViewModel;
     private final ArchiveViewModel archiveViewModel;
 
-    private final s_2<PlaylistState> state = new s_2<>();
+    private final MutableLiveData<PlaylistState> state = new MutableLiveData<>();
 
-    private final s_2<List<Playlist>> playlists = new s_2<>();
+    private final MutableLiveData<List<Playlist>> playlists = new MutableLiveData<>();
 
     private final JsonFileStore store;
 
@@ -99,9 +99,9 @@ public class PlaylistViewModel extends BaseViewModel {
         }
 
         addDisposable(source
-                .i(IoScheduler.get())
-                .f(MainThreadScheduler.get())
-                .d(this::markLoadStarted)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::markLoadStarted)
                 .subscribe(this::handlePlaylists, this::handleLoadError));
     }
 
@@ -130,7 +130,7 @@ public class PlaylistViewModel extends BaseViewModel {
      * Picks the first playlist flagged as default. Without one, the selection becomes null.
      */
     private void selectDefaultPlaylist(List<Playlist> playlists) {
-        Pipeline.ofList(playlists)
+        Stream.of(playlists)
                 .filter(Playlist::isDefault)
                 .findFirst()
                 .ifPresentOrElse(this::setSelectedPlaylist, this::clearSelectedPlaylist);
@@ -144,14 +144,14 @@ public class PlaylistViewModel extends BaseViewModel {
      */
     private void removeGroupFromPlaylist(long playlistId, long groupId) {
         addDisposable(api.deleteGroupFromPlaylist(playlistId, groupId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::markGroupRemoveStarted)
-                .subscribe(this::handleGroupRemoveResponse, this::handleGroupRemoveError, this::onGroupRemoveComplete));
+                .subscribe(this::handleGroupRemoveResponse, this::handleGroupRemoveError, PlaylistViewModel::onGroupRemoveComplete));
     }
 
     private void storePlaylists(List<Playlist> items) {
-        playlists.k(items);
+        playlists.setValue(items);
         selectDefaultPlaylist(items);
     }
 
@@ -264,10 +264,10 @@ public class PlaylistViewModel extends BaseViewModel {
         }
 
         addDisposable(Observable.zip(responses, PlaylistViewModel::allAddSucceeded)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::markAddStarted)
-                .subscribe(this::handleBatchAddResult, this::handleAddError, this::onAddComplete));
+                .subscribe(this::handleBatchAddResult, this::handleAddError, PlaylistViewModel::onAddComplete));
 
     }
 
@@ -279,10 +279,10 @@ public class PlaylistViewModel extends BaseViewModel {
      */
     public void addGroupToPlaylist(long playlistId, long groupId) {
         addDisposable(api.addGroupToPlaylist(playlistId, groupId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::markGroupAddStarted)
-                .subscribe(this::handleGroupAddResponse, this::handleGroupAddError, this::onGroupAddComplete));
+                .subscribe(this::handleGroupAddResponse, this::handleGroupAddError, PlaylistViewModel::onGroupAddComplete));
 
 
     }
@@ -294,10 +294,10 @@ public class PlaylistViewModel extends BaseViewModel {
      */
     public void createPlaylist(String name, ResultCallback<Long> itemCallback) {
         addDisposable(api.createPlaylist(new CreatePlaylistRequest(userId, name))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::markCreateStarted)
-                .subscribe(r -> this.handleCreateResponse(itemCallback, r), this::handleCreateError, this::onCreateComplete));
+                .subscribe(r -> this.handleCreateResponse(itemCallback, r), this::handleCreateError, PlaylistViewModel::onCreateComplete));
 
     }
 
@@ -307,14 +307,14 @@ public class PlaylistViewModel extends BaseViewModel {
      * @param file 'AssetFile' for which method will return liked state
      * @return true if file liked, false otherwise
      */
-    public boolean isLiked(AssetFile file) {
+    public boolean isFavorite(AssetFile file) {
         return file.isFileLiked();
     }
 
     /**
      * Does nothing when no playlist is selected. The asset's own ID is sent as the group ID.
      */
-    public void setAssetInSelectedPlaylist(boolean liked, Asset asset) {
+    public void setFavorite(boolean liked, Asset asset) {
         if (selectedPlaylist != null) {
             if (liked) {
                 addGroupToPlaylist(selectedPlaylist.getId(), asset.getId());
@@ -340,10 +340,10 @@ public class PlaylistViewModel extends BaseViewModel {
         }
 
         addDisposable(Observable.zip(responses, PlaylistViewModel::allRemoveSucceeded)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::markRemoveStarted)
-                .subscribe(this::handleBatchRemoveResult, this::handleRemoveError, this::onRemoveComplete));
+                .subscribe(this::handleBatchRemoveResult, this::handleRemoveError, PlaylistViewModel::onRemoveComplete));
 
     }
 
@@ -353,10 +353,10 @@ public class PlaylistViewModel extends BaseViewModel {
      * @param liked   true if user marked files as liked, false otherwise
      * @param assetFiles Array with files for which like state will be changed
      */
-    public void setFilesLiked(boolean liked, AssetFile... assetFiles) {
+    public void setFavorite(boolean liked, AssetFile... assetFiles) {
         if (selectedPlaylist != null) {
             // Collected into an array so it can be passed to the varargs add and remove methods.
-            Long[] fileIds = Pipeline.ofArray(assetFiles).map(AssetFile::getId).collect(PipelineCollectors.toList()).toArray(new Long[0]);
+            Long[] fileIds = Stream.of(assetFiles).map(AssetFile::getId).collect(Collectors.toList()).toArray(new Long[0]);
 
             if (liked) {
                 addFilesToPlaylist(selectedPlaylist.getId(), fileIds);
@@ -383,11 +383,11 @@ public class PlaylistViewModel extends BaseViewModel {
         // reload has started.
         addDisposable(api.deletePlaylist(playlistId)
                 .map(PlaylistViewModel::toTrue)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::markDeleteStarted)
                 .doOnComplete(this::markDeleted)
-                .subscribe(this::reloadAfterDelete, this::handleDeleteError, this::onDeleteComplete));
+                .subscribe(this::reloadAfterDelete, this::handleDeleteError, PlaylistViewModel::onDeleteComplete));
 
     }
 
@@ -395,7 +395,7 @@ public class PlaylistViewModel extends BaseViewModel {
      * Starts an asynchronous load and returns the holder immediately; the list arrives in it
      * later. refresh=true bypasses the cached file.
      */
-    public s_2<List<Playlist>> refreshPlaylists(boolean refresh) {
+    public MutableLiveData<List<Playlist>> getPlaylists(boolean refresh) {
         loadPlaylists(refresh);
         return playlists;
     }
@@ -407,10 +407,10 @@ public class PlaylistViewModel extends BaseViewModel {
      */
     public void renamePlaylist(Long playlistId, String name) {
         addDisposable(api.updatePlaylist(playlistId, new UpdatePlaylistRequest(userId, name))
-        .subscribeOn(IoScheduler.get())
-        .observeOn(MainThreadScheduler.get())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::markUpdateStarted)
-        .subscribe(this::handleUpdateResponse, this::handleUpdateError, this::onUpdateComplete));
+        .subscribe(this::handleUpdateResponse, this::handleUpdateError, PlaylistViewModel::onUpdateComplete));
 
     }
 
@@ -451,10 +451,10 @@ public class PlaylistViewModel extends BaseViewModel {
     }
 
     private void setState(PlaylistState value) {
-        state.k(value);
+        state.setValue(value);
     }
 
-    private void markUpdateStarted(DisposableItem d) throws Exception {
+    private void markUpdateStarted(Disposable d) throws Exception {
         setState(PlaylistState.UPDATING);
     }
 
@@ -469,7 +469,7 @@ public class PlaylistViewModel extends BaseViewModel {
     private static void onAddComplete() throws Exception {
     }
 
-    private void markAddStarted(DisposableItem d) throws Exception {
+    private void markAddStarted(Disposable d) throws Exception {
         setState(PlaylistState.UPDATING);
     }
 
@@ -477,7 +477,7 @@ public class PlaylistViewModel extends BaseViewModel {
         setState(PlaylistState.UPDATE_ERROR);
     }
 
-    private void markGroupAddStarted(DisposableItem d) throws Exception {
+    private void markGroupAddStarted(Disposable d) throws Exception {
         setState(PlaylistState.UPDATING);
     }
 
@@ -488,7 +488,7 @@ public class PlaylistViewModel extends BaseViewModel {
     private static void onGroupAddComplete() throws Exception {
     }
 
-    private void markCreateStarted(DisposableItem d) throws Exception {
+    private void markCreateStarted(Disposable d) throws Exception {
         setState(PlaylistState.CREATING);
     }
 
@@ -499,7 +499,7 @@ public class PlaylistViewModel extends BaseViewModel {
     private static void onCreateComplete() throws Exception {
     }
 
-    private void markRemoveStarted(DisposableItem d) throws Exception {
+    private void markRemoveStarted(Disposable d) throws Exception {
         setState(PlaylistState.UPDATING);
     }
 
@@ -510,7 +510,7 @@ public class PlaylistViewModel extends BaseViewModel {
     private static void onRemoveComplete() throws Exception {
     }
 
-    private void markGroupRemoveStarted(DisposableItem d) throws Exception {
+    private void markGroupRemoveStarted(Disposable d) throws Exception {
         setState(PlaylistState.UPDATING);
     }
 
@@ -525,7 +525,7 @@ public class PlaylistViewModel extends BaseViewModel {
         return Boolean.TRUE;
     }
 
-    private void markDeleteStarted(DisposableItem d) throws Exception {
+    private void markDeleteStarted(Disposable d) throws Exception {
         setState(PlaylistState.DELETING);
     }
 
@@ -544,11 +544,11 @@ public class PlaylistViewModel extends BaseViewModel {
     private static void onDeleteComplete() throws Exception {
     }
 
-    private void markLoadStarted(DisposableItem d) throws Exception {
+    private void markLoadStarted(Disposable d) throws Exception {
         setState(PlaylistState.LOADING);
     }
 
-    public s_2<PlaylistState> getState() {
+    public MutableLiveData<PlaylistState> getState() {
         return state;
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Locale;
 
-import m8.d0_2;
+import okhttp3.Request;
 
 /**
  * Every request built through the registry gets the current default language code, such as "en",
@@ -20,7 +20,7 @@ public class AcceptLanguageInterceptor {
         return Locale.getDefault().getLanguage();
     }
 
-    private void addLanguageHeader(d0_2.a_2 builder)  {
-        builder.a("Accept-Language", systemLanguage());
+    private void addLanguageHeader(Request.Builder builder)  {
+        builder.addHeader("Accept-Language", systemLanguage());
     }
 }

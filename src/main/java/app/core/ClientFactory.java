@@ -1,11 +1,11 @@
 package app.core;
 
-import api.AccountService;
-import datasource.HttpClient;
-import datasource.HttpSource;
-import datasource.TransferListener;
+import app.account.AccountService;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-public class ClientFactory extends HttpSource.BaseFactory {
+public class ClientFactory extends HttpDataSource.BaseFactory {
 
     private final String userAgent;
     private final TransferListener drmConfig;
@@ -51,14 +51,14 @@ public class ClientFactory extends HttpSource.BaseFactory {
     }
 
     @Override
-    protected HttpSource newCall(HttpSource.RequestProperties request) {
-        HttpClient.Builder builder = new HttpClient.Builder()
+    protected HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties request) {
+        DefaultHttpDataSource.Factory builder = new DefaultHttpDataSource.Factory()
                 .setTransferListener(drmConfig)
                 .setUserAgent(userAgent)
                 .setConnectTimeoutMs(connectTimeoutMs)
                 .setReadTimeoutMs(readTimeoutMs)
                 .setAllowCrossProtocolRedirects(crossProtocolRedirects);
-        HttpClient client = builder.build();
+        DefaultHttpDataSource client = builder.createDataSource();
 
         // the account service sets its request properties on every new client
         clientFactory.applyHeaders(client::setRequestProperty);

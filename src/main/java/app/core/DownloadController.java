@@ -3,8 +3,8 @@ package app.core;
 import android.content.Context;
 import android.net.Uri;
 
-import b9.EventBus;
-import b9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Archive;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Asset;
@@ -39,7 +39,7 @@ public class DownloadController {
         this.context = context;
         this.cache = cache;
         this.eventBus = eventBus;
-        eventBus.n(this);
+        eventBus.register(this);
     }
 
     /**

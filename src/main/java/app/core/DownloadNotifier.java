@@ -53,13 +53,13 @@ public class DownloadNotifier {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, LOW_CHANNEL_ID);
 
-        builder.m(context.getString(R.string.download))
-                .l(context.getString(R.string.download_error))
-                .x(R.drawable.ic_file_download_black_24dp)
-                .s(false)
-                .h(LOW_CHANNEL_ID);
+        builder.setContentTitle(context.getString(R.string.download))
+                .setContentText(context.getString(R.string.download_error))
+                .setSmallIcon(R.drawable.ic_file_download_black_24dp)
+                .setOngoing(false)
+                .setChannelId(LOW_CHANNEL_ID);
 
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         // Uses the same id as the progress notification, so an error replaces progress instead of
         // adding a second entry.
         notificationManager.notify(1, notification);
@@ -82,29 +82,29 @@ public class DownloadNotifier {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, LOW_CHANNEL_ID);
 
-        builder.x(R.drawable.ic_file_download_black_24dp)
-                .h(LOW_CHANNEL_ID);
+        builder.setSmallIcon(R.drawable.ic_file_download_black_24dp)
+                .setChannelId(LOW_CHANNEL_ID);
 
         // This counts as complete only when a positive total is fully reached. A zero total always
         // takes the in-progress branch, which shows an indeterminate bar while nothing has been
         // downloaded.
         if (totalBytes > 0 && totalBytes == downloadedBytes) {
-            builder.m(context.getString(R.string.download))
-                    .l(context.getString(R.string.download_complete))
-                    .v(0, 0, false)
-                    .s(false);
+            builder.setContentTitle(context.getString(R.string.download))
+                    .setContentText(context.getString(R.string.download_complete))
+                    .setProgress(0, 0, false)
+                    .setOngoing(false);
         } else {
-            builder.m(context.getString(R.string.download) + " " + downloadedLabelText)
-                    .l(context.getString(R.string.download_in_progress, index, range, progressPercent))
-                    .z(downloadedLabelText)
-                    .A(downloadedLabelText)
-                    .z(shortInfo)
-                    .s(true)
-                    .v(totalBytes, (int) downloadedBytes, totalBytes == 0 && downloadedBytes == 0)
-                    .a(R.drawable.ic_stop_black_24dp, context.getString(R.string.stop), cancelIntent);
+            builder.setContentTitle(context.getString(R.string.download) + " " + downloadedLabelText)
+                    .setContentText(context.getString(R.string.download_in_progress, index, range, progressPercent))
+                    .setSubText(downloadedLabelText)
+                    .setTicker(downloadedLabelText)
+                    .setSubText(shortInfo)
+                    .setOngoing(true)
+                    .setProgress(totalBytes, (int) downloadedBytes, totalBytes == 0 && downloadedBytes == 0)
+                    .addAction(R.drawable.ic_stop_black_24dp, context.getString(R.string.stop), cancelIntent);
         }
 
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         notificationManager.notify(1, notification);
     }
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import a3.m0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -11,11 +11,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
-import b9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
-import d6.AccountService;
+import app.account.AccountService;
 
 import ralnotia.cubesoft.pl.ralnotia.activity.MainActivity;
 
@@ -23,28 +23,26 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.i2_2;
-import k1.i3_2;
-import k1.l2_2;
-import k1.m2_2;
-import k1.n3_2;
-import k1.o_2;
-import k1.q_2;
-import k1.r1_2;
-import k1.r_2;
-import k1.w1_2;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaMetadata;
 
-import l2.g0_2;
-import l2.s_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import m8.b0_2;
+import okhttp3.OkHttpClient;
 
 import pl.ralnotia.R;
 
-import x2.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import z2.t_2;
-import z2.z_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 /**
  * Keeps its own MediaItem list next to the player's sources, so the player's current index can be
@@ -58,17 +56,17 @@ public class ExoPlayerImpl implements Player  {
      * staying in step.
      */
     private final List<MediaItem> queue = new ArrayList<>();
-    private final r_2 exoPlayer;
-    private final p1.i_2 meter;
-    private final t_2 dataSourceFactory;
-    private final g0_2.b_2 mediaSourceFactory;
+    private final ExoPlayer exoPlayer;
+    private final com.google.android.exoplayer2.extractor.DefaultExtractorsFactory meter;
+    private final DefaultDataSourceFactory dataSourceFactory;
+    private final ProgressiveMediaSource.Factory mediaSourceFactory;
     private final Handler handler;
-    private final y2.i_2 notificationManager;
+    private final com.google.android.exoplayer2.ui.PlayerNotificationManager notificationManager;
     private final AccountService accountService;
 
     public ExoPlayerImpl(final Context context,
                          final EventBus eventBus,
-                         final b0_2 client,
+                         final OkHttpClient client,
                          final AccountService accountService,
                          final DownloadNotifier notifier) {
         this.context = context;
@@ -81,14 +79,14 @@ public class ExoPlayerImpl implements Player  {
         // The no-argument Handler binds to the constructing thread's Looper, which that thread
         // must have. Load callbacks registered in enqueue are delivered there.
         handler = new Handler();
-        meter = new p1.i_2();
+        meter = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
-        final String userAgent = m0_2.h0(context, "demo app");
-        HttpSourceFactory httpDataSourceFactory = new HttpSourceFactory(userAgent, accountService);
+        final String userAgent = Util.getUserAgent(context, "demo app");
+        ClientFactory httpDataSourceFactory = new ClientFactory(userAgent, accountService);
 
-        dataSourceFactory = new t_2(context, null, httpDataSourceFactory);
-        new r_2.b_2(context).e();
-        mediaSourceFactory = new g0_2.b_2(dataSourceFactory);
+        dataSourceFactory = new DefaultDataSourceFactory(context, null, httpDataSourceFactory);
+        new ExoPlayer.Builder(context).build();
+        mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
 
 
         // Clears any leftover notification with id 2 before the playback notification below is
@@ -98,10 +96,10 @@ public class ExoPlayerImpl implements Player  {
         // This must match the id DownloadNotifier.cancelNotification cancels. Download
         // notifications use id 1, so the two never replace each other.
         final int id = 2;
-        notificationManager = new y2.i_2.c_2(context, id, DownloadNotifier.LOW_CHANNEL_ID)
-                .b(new y2.i_2.e_2() {
+        notificationManager = new com.google.android.exoplayer2.ui.PlayerNotificationManager.Builder(context, id, DownloadNotifier.LOW_CHANNEL_ID)
+                .setMediaDescriptionAdapter(new com.google.android.exoplayer2.ui.PlayerNotificationManager.MediaDescriptionAdapter() {
                     @Override
-                    public PendingIntent b(m2_2 player) {
+                    public PendingIntent createCurrentContentIntent(com.google.android.exoplayer2.Player player) {
                         return PendingIntent.getActivity(context,
                                 0,
                                 MainActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
@@ -109,7 +107,7 @@ public class ExoPlayerImpl implements Player  {
                     }
 
                     @Override
-                    public String d(m2_2 player) {
+                    public String getCurrentContentText(com.google.android.exoplayer2.Player player) {
                         // This returns null when nothing is queued or the index is out of range,
                         // for example after stop cleared the queue.
                         MediaItem current = getCurrentItem();
@@ -117,7 +115,7 @@ public class ExoPlayerImpl implements Player  {
                     }
 
                     @Override
-                    public String c(m2_2 player) {
+                    public String getCurrentContentTitle(com.google.android.exoplayer2.Player player) {
                         MediaItem current = getCurrentItem();
                         return current != null ? current.getTitle() : null;
                     }
@@ -133,63 +131,63 @@ public class ExoPlayerImpl implements Player  {
                     }
 
                     @Override
-                    public Bitmap e(m2_2 player, y2.i_2.b_2 callback) {
+                    public Bitmap getCurrentLargeIcon(com.google.android.exoplayer2.Player player, com.google.android.exoplayer2.ui.PlayerNotificationManager.BitmapCallback callback) {
                         return BitmapFactory.decodeResource(ExoPlayerImpl.this.context.getResources(), R.drawable.app_icon);
                     }
                 })
-                .a();
-        notificationManager.r(exoPlayer);
+                .build();
+        notificationManager.setPlayer(exoPlayer);
     }
 
-    private r_2 createExoPlayer() {
-        new m_2(context);
+    private ExoPlayer createExoPlayer() {
+        new DefaultTrackSelector(context);
 
-        r_2 exoPlayer = new r_2.b_2(context)
-                .e();
+        ExoPlayer exoPlayer = new ExoPlayer.Builder(context)
+                .build();
 
-        exoPlayer.F(new m2_2.d_2() {
+        exoPlayer.addListener(new com.google.android.exoplayer2.Player.Listener() {
             @Override
-            public void k(List cues) {
+            public void onCues(List cues) {
 
             }
 
             @Override
-            public void t(b3.z_2 videoSize) {
+            public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
 
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onIsLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void z(int mode) {
+            public void onPlaybackStateChanged(int mode) {
             }
 
             @Override
-            public void i(int reason) {
+            public void onPlaybackSuppressionReasonChanged(int reason) {
 
             }
 
             @Override
-            public void m0(boolean shuffle) {
+            public void onShuffleModeEnabledChanged(boolean shuffle) {
             }
 
             // Only idle, ready and ended produce events. Buffering (2) posts nothing, so
             // subscribers keep the last state while loading.
             @Override
-            public void A(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     // idle
                     case 1:
                     // ended
                     case 4:
-                        eventBus.j(new PlayerStateEvent(PlayerState.STOPPED));
+                        eventBus.post(new PlayerStateEvent(PlayerState.STOPPED));
                         break;
                     // ready
                     case 3:
                         // Ready with playWhenReady false means the user paused.
-                        eventBus.j(new PlayerStateEvent(playWhenReady ? PlayerState.PLAYING : PlayerState.PAUSED));
+                        eventBus.post(new PlayerStateEvent(playWhenReady ? PlayerState.PLAYING : PlayerState.PAUSED));
                         break;
                     default:
                         break;
@@ -197,125 +195,125 @@ public class ExoPlayerImpl implements Player  {
             }
 
             @Override
-            public void C(boolean playWhenReady) {
+            public void onSkipSilenceEnabledChanged(boolean playWhenReady) {
             }
 
             @Override
-            public void j0(i3_2 timeline, int reason) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
             }
 
             @Override
-            public void i0(r1_2 mediaItem, int reason) {
+            public void onMediaItemTransition(com.google.android.exoplayer2.MediaItem mediaItem, int reason) {
             }
 
             @Override
-            public void n(c2.a_2 metadata) {
+            public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
             }
 
             @Override
-            public void K() {
-
-            }
-
-            @Override
-            public void T(m2_2.b_2 availableCommands) {
+            public void onRenderedFirstFrame() {
 
             }
 
             @Override
-            public void l0(int playbackState, boolean playWhenReady) {
+            public void onAvailableCommandsChanged(com.google.android.exoplayer2.Player.Commands availableCommands) {
 
             }
 
             @Override
-            public void V(w1_2 playbackParameters) {
+            public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
 
             }
 
             @Override
-            public void P(int repeatMode) {
+            public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
 
             }
 
             @Override
-            public void e0(n3_2 trackSelections) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void I(boolean isLoading) {
+            public void onTracksChanged(Tracks trackSelections) {
 
             }
 
             @Override
-            public void c0(m2_2.e_2 oldPosition, m2_2.e_2 newPosition, int reason) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
+            public void onPositionDiscontinuity(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
+
+            }
+
+            // no 2.19.1 Player.Listener method matches this one
             public void J() {
 
             }
 
             @Override
-            public void L(i2_2 error) {
+            public void onPlayerErrorChanged(PlaybackException error) {
 
             }
 
             @Override
-            public void a0(int reason, int oldIndex) {
+            public void onSurfaceSizeChanged(int reason, int oldIndex) {
 
             }
 
             @Override
-            public void D(int oldIndex) {
+            public void onPositionDiscontinuity(int oldIndex) {
                 getCurrentIndex();
-                eventBus.j(new PlayerStateEvent(PlayerState.TRACK_CHANGED));
+                eventBus.post(new PlayerStateEvent(PlayerState.TRACK_CHANGED));
             }
 
             @Override
-            public void Q(boolean playWhenReady, int reason) {
-
-            }
-
-            @Override
-            public void c(l2_2 playbackParameters) {
-            }
-
-            @Override
-            public void Z(boolean isPlaying) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
             }
 
             @Override
-            public void k0(o_2 error) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            }
+
+            @Override
+            public void onIsPlayingChanged(boolean isPlaying) {
 
             }
 
             @Override
-            public void j(n2.e_2 event) {
+            public void onDeviceInfoChanged(DeviceInfo error) {
 
             }
 
             @Override
-            public void h0(m2_2 player, m2_2.c_2 events) {
+            public void onCues(com.google.android.exoplayer2.text.CueGroup event) {
 
             }
 
             @Override
-            public void B(i2_2 error) {
-                // ERROR is posted for every error. Only q_2 errors go on to the cause check and
+            public void onEvents(com.google.android.exoplayer2.Player player, com.google.android.exoplayer2.Player.Events events) {
+
+            }
+
+            @Override
+            public void onPlayerError(PlaybackException error) {
+                // ERROR is posted for every error. Only ExoPlaybackException errors go on to the cause check and
                 // stop.
-                eventBus.j(new PlayerStateEvent(PlayerState.ERROR));
+                eventBus.post(new PlayerStateEvent(PlayerState.ERROR));
 
-                if (error instanceof q_2) {
-                    q_2 exoPlaybackException = (q_2) error;
+                if (error instanceof ExoPlaybackException) {
+                    ExoPlaybackException exoPlaybackException = (ExoPlaybackException) error;
                     // source error
-                    if (exoPlaybackException.q == 0) {
-                        IOException cause = exoPlaybackException.l();
-                        if (cause instanceof z_2.e_2) {
-                            z_2.e_2 invalidResponseCodeException = (z_2.e_2) cause;
-                            ExoPlayerImpl.this.accountService.e(invalidResponseCodeException.q);
+                    if (exoPlaybackException.type == 0) {
+                        IOException cause = exoPlaybackException.getSourceException();
+                        if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
+                            HttpDataSource.InvalidResponseCodeException invalidResponseCodeException = (HttpDataSource.InvalidResponseCodeException) cause;
+                            ExoPlayerImpl.this.accountService.handleResponseCode(invalidResponseCodeException.responseCode);
                         }
                     }
                     // stop also clears the queue, so after such an error the caller must enqueue
@@ -329,14 +327,14 @@ public class ExoPlayerImpl implements Player  {
     }
 
     public void play() {
-        exoPlayer.h(true);
+        exoPlayer.setPlayWhenReady(true);
         // The player is passed here again because stop passes null to the same call.
-        notificationManager.r(exoPlayer);
+        notificationManager.setPlayer(exoPlayer);
     }
 
     public boolean isPlaying() {
         // ready or buffering
-        return exoPlayer.p() && (exoPlayer.t() == 3 || exoPlayer.t() == 2);
+        return exoPlayer.getPlayWhenReady() && (exoPlayer.getPlaybackState() == 3 || exoPlayer.getPlaybackState() == 2);
     }
 
     public MediaItem getCurrentItem() {
@@ -350,45 +348,45 @@ public class ExoPlayerImpl implements Player  {
         // This replaces the queue rather than appending to it, keeping queue and sources in step
         // index by index.
         queue.clear();
-        List<s_2> sources = new ArrayList<>();
+        List<MediaSource> sources = new ArrayList<>();
 
         // With no items, an empty source list is still handed to the player.
         for (MediaItem item : uris) {
-            sources.add(mediaSourceFactory.b(r1_2.d(item.getUri())));
+            sources.add(mediaSourceFactory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(item.getUri())));
             queue.add(item);
 
-            e9.a_2.b("Enqueuing uri for playback '%s'", item.getUri());
+            timber.log.Timber.d("Enqueuing uri for playback '%s'", item.getUri());
         }
 
-        l2.a_2 mediaSource = new l2.g_2(sources.toArray(new s_2[0]));
-        mediaSource.b(handler, new l2.z_2() {
+        com.google.android.exoplayer2.source.BaseMediaSource mediaSource = new com.google.android.exoplayer2.source.ConcatenatingMediaSource(sources.toArray(new MediaSource[0]));
+        mediaSource.addEventListener(handler, new com.google.android.exoplayer2.source.MediaSourceEventListener() {
             @Override
-            public void H(int windowIndex, s_2.b_2 mediaPeriodId, l2.l_2 loadEventInfo, l2.o_2 mediaLoadData) {
+            public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
 
             }
 
             @Override
-            public void N(int windowIndex, s_2.b_2 mediaPeriodId, l2.o_2 mediaLoadData) {
+            public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
 
             }
 
             @Override
-            public void O(int windowIndex, s_2.b_2 mediaPeriodId, l2.l_2 loadEventInfo, l2.o_2 mediaLoadData) {
+            public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
 
             }
 
             @Override
-            public void R(int windowIndex, s_2.b_2 mediaPeriodId, l2.l_2 loadEventInfo, l2.o_2 mediaLoadData) {
+            public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
 
             }
 
             @Override
-            public void W(int windowIndex, s_2.b_2 mediaPeriodId, l2.l_2 loadEventInfo, l2.o_2 mediaLoadData, IOException error, boolean wasCanceled) {
+            public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
             }
         });
 
-        exoPlayer.a(mediaSource);
+        exoPlayer.prepare(mediaSource);
     }
 
     public void attachView(final View v) {
@@ -402,16 +400,16 @@ public class ExoPlayerImpl implements Player  {
     public void stop() {
         exoPlayer.stop();
         queue.clear();
-        notificationManager.r(null);
+        notificationManager.setPlayer(null);
     }
 
     private int getCurrentIndex() {
-        return exoPlayer.O();
+        return exoPlayer.getCurrentMediaItemIndex();
     }
 
     @Override
     public void setRepeatMode(int mode) {
         // position unset
-        exoPlayer.n(mode, -9223372036854775807L);
+        exoPlayer.seekTo(mode, -9223372036854775807L);
     }
 }

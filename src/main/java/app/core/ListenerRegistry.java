@@ -3,7 +3,7 @@ package app.core;
 import java.util.Collection;
 import java.util.HashSet;
 
-import sync.SyncRequest;
+import okhttp3.Request;
 
 public class ListenerRegistry {
 
@@ -13,7 +13,7 @@ public class ListenerRegistry {
      */
     private final Collection<Listener> listeners = new HashSet<>();
 
-    public void notifyListeners(SyncRequest.SyncResult result) {
+    public void notifyListeners(Request.Builder result) {
         for (Listener listener : listeners) {
             listener.onEvent(result);
         }
@@ -25,6 +25,6 @@ public class ListenerRegistry {
 
     public interface Listener {
 
-        void onEvent(SyncRequest.SyncResult result);
+        void onEvent(Request.Builder result);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Collection;
 import java.util.HashSet;
 
-import sync.SyncStatus;
+import okhttp3.Response;
 
 public class ValueListenerRegistry {
 
@@ -13,7 +13,7 @@ public class ValueListenerRegistry {
      */
     private Collection<Listener> listeners = new HashSet<>();
 
-    public void notifyListeners(SyncStatus m) {
+    public void notifyListeners(Response m) {
         for (Listener listener : listeners) {
             listener.onEvent(m);
         }
@@ -25,6 +25,6 @@ public class ValueListenerRegistry {
 
     public interface Listener {
 
-        void onEvent(SyncStatus status);
+        void onEvent(Response status);
     }
 }

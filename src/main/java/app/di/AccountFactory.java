@@ -1,10 +1,10 @@
 package app.di;
 
-import account.AccountService;
+import app.account.AccountService;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only helper with no provider; the caller passes an AccountService it has already
@@ -12,6 +12,6 @@ import y5.b_2;
  */
 public final class AccountFactory {
   public static Account provideAccount(AppModule module, AccountService userViewModel) {
-    return b_2.c(module.provideAccount(userViewModel));
+    return Preconditions.checkNotNull(module.provideAccount(userViewModel));
   }
 }

@@ -2,22 +2,22 @@ package app.di;
 
 import app.support.ErrorParser;
 
-import p7.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for ErrorParser. Each get() takes a Retrofit from retrofitProvider and hands it to a
  * new ErrorParser.
  */
-public final class ApiClientFactory implements a_2<ErrorParser> {
+public final class ApiClientFactory implements Provider<ErrorParser> {
   private final AppModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiClientFactory(AppModule module, a_2<Retrofit> retrofitProvider) {
+  public ApiClientFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,11 +27,11 @@ public final class ApiClientFactory implements a_2<ErrorParser> {
     return provideInstance(module, retrofitProvider.get());
   }
 
-  public static ApiClientFactory create(AppModule module, a_2<Retrofit> retrofitProvider) {
+  public static ApiClientFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
     return new ApiClientFactory(module, retrofitProvider);
   }
 
   public static ErrorParser provideInstance(AppModule module, Retrofit retrofit) {
-    return b_2.c(module.provideServiceClient(retrofit));
+    return Preconditions.checkNotNull(module.provideServiceClient(retrofit));
   }
 }

@@ -2,22 +2,22 @@ package app.di;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 
-import p7.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for APIService. Each get() takes a Retrofit from retrofitProvider and creates a new
  * service proxy from it.
  */
-public final class ApiServiceFactory implements a_2<APIService> {
+public final class ApiServiceFactory implements Provider<APIService> {
   private final AppModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(AppModule module, a_2<Retrofit> retrofitProvider) {
+  public ApiServiceFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,11 +27,11 @@ public final class ApiServiceFactory implements a_2<APIService> {
     return provideInstance(module, retrofitProvider.get());
   }
 
-  public static ApiServiceFactory create(AppModule module, a_2<Retrofit> retrofitProvider) {
+  public static ApiServiceFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
     return new ApiServiceFactory(module, retrofitProvider);
   }
 
   public static APIService provideInstance(AppModule module, Retrofit retrofit) {
-    return b_2.c(module.provideApiService(retrofit));
+    return Preconditions.checkNotNull(module.provideApiService(retrofit));
   }
 }

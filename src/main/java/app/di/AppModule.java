@@ -17,12 +17,12 @@ import app.support.ErrorParser;
 
 import telvelio.JsonFileStore;
 
-import download.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
-import playback.PlaybackRegistrar;
+import org.greenrobot.eventbus.EventBus;
 
-import account.AccountService;
-import account.AccountServiceImpl;
+import app.account.AccountService;
+import app.account.AccountServiceImpl;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
@@ -35,9 +35,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import settings.Settings;
+import app.config.Config;
 
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import retrofit2.Retrofit;
 
@@ -126,13 +126,13 @@ public class AppModule {
         return userViewModel.getUser();
     }
 
-    public Settings provideSettings() {
-        return new Settings();
+    public Config provideSettings() {
+        return new Config();
     }
 
     public DownloadController provideManager(Application application,
                                              MediaFileCache preferencesHelper,
-                                             PlaybackRegistrar networkConfig) {
+                                             EventBus networkConfig) {
         return new DownloadController(application, preferencesHelper, networkConfig);
     }
 
@@ -140,8 +140,8 @@ public class AppModule {
         return new ErrorParser(retrofit);
     }
 
-    public PlaybackRegistrar provideHelper() {
-        return new PlaybackRegistrar();
+    public EventBus provideHelper() {
+        return new EventBus();
     }
 
     public AcceptLanguageInterceptor provideInterceptor(ListenerRegistry applicationProperties) {
@@ -155,7 +155,7 @@ public class AppModule {
     /**
      * Returns ExoPlayerImpl behind Player, so consumers depend only on the interface.
      */
-    public Player provideRepository(Application application, PlaybackRegistrar networkConfig,
+    public Player provideRepository(Application application, EventBus networkConfig,
                                             OkHttpClient client, AccountService accountViewModel,
                                             DownloadNotifier taskHandler) {
         return new ExoPlayerImpl(application, networkConfig, client, accountViewModel, taskHandler);
@@ -179,7 +179,7 @@ public class AppModule {
 
     public Retrofit provideRetrofit(OkHttpClient httpClient) {
         // Keep the trailing slash: Retrofit rejects a base URL whose path does not end in one.
-        return ApiFactory.createRetrofit("https://app.example/api/v1/", httpClient);
+        return ApiFactory.createRetrofit(System.getProperty("api.url", "https://app.example/api/v1/"), httpClient);
     }
 
     public JsonFileStore provideSessionStore(Application application) {

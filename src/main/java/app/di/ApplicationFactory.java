@@ -2,15 +2,15 @@ package app.di;
 
 import android.app.Application;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider with no inputs. get() returns the Application passed to the AppModule constructor, read
  * through its package-private getter.
  */
-public final class ApplicationFactory implements a_2<Application> {
+public final class ApplicationFactory implements Provider<Application> {
   private final AppModule module;
 
   public ApplicationFactory(AppModule module) {
@@ -27,6 +27,6 @@ public final class ApplicationFactory implements a_2<Application> {
   }
 
   public static Application provideInstance(AppModule module) {
-    return b_2.c(module.getApplication());
+    return Preconditions.checkNotNull(module.getApplication());
   }
 }

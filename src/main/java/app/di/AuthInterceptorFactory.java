@@ -2,15 +2,15 @@ package app.di;
 
 import app.core.ListenerRegistry;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ListenerRegistry that the HTTP client notifies with each outgoing request builder.
  * provideInterceptorA constructs a new registry on every call.
  */
-public final class AuthInterceptorFactory implements a_2<ListenerRegistry> {
+public final class AuthInterceptorFactory implements Provider<ListenerRegistry> {
   private final AppModule module;
 
   public AuthInterceptorFactory(AppModule module) {
@@ -27,6 +27,6 @@ public final class AuthInterceptorFactory implements a_2<ListenerRegistry> {
   }
 
   public static ListenerRegistry provideInstance(AppModule module) {
-    return b_2.c(module.provideInterceptorA());
+    return Preconditions.checkNotNull(module.provideInterceptorA());
   }
 }

@@ -1,16 +1,16 @@
 package app.di;
 
-import settings.Settings;
+import app.config.Config;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider with no inputs; each get() goes through provideSettings, which constructs a new
- * Settings.
+ * Config.
  */
-public final class ConfigFactory implements a_2<Settings> {
+public final class ConfigFactory implements Provider<Config> {
   private final AppModule module;
 
   public ConfigFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class ConfigFactory implements a_2<Settings> {
   }
 
   @Override
-  public Settings get() {
+  public Config get() {
     return provideInstance(module);
   }
 
@@ -26,7 +26,7 @@ public final class ConfigFactory implements a_2<Settings> {
     return new ConfigFactory(module);
   }
 
-  public static Settings provideInstance(AppModule module) {
-    return b_2.c(module.provideSettings());
+  public static Config provideInstance(AppModule module) {
+    return Preconditions.checkNotNull(module.provideSettings());
   }
 }

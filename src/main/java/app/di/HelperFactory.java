@@ -1,15 +1,15 @@
 package app.di;
 
-import playback.PlaybackRegistrar;
+import org.greenrobot.eventbus.EventBus;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Provider with no inputs; provideHelper constructs a new PlaybackRegistrar on every call.
+ * Provider with no inputs; provideHelper constructs a new EventBus on every call.
  */
-public final class HelperFactory implements a_2<PlaybackRegistrar> {
+public final class HelperFactory implements Provider<EventBus> {
   private final AppModule module;
 
   public HelperFactory(AppModule module) {
@@ -17,7 +17,7 @@ public final class HelperFactory implements a_2<PlaybackRegistrar> {
   }
 
   @Override
-  public PlaybackRegistrar get() {
+  public EventBus get() {
     return provideInstance(module);
   }
 
@@ -25,7 +25,7 @@ public final class HelperFactory implements a_2<PlaybackRegistrar> {
     return new HelperFactory(module);
   }
 
-  public static PlaybackRegistrar provideInstance(AppModule module) {
-    return b_2.c(module.provideHelper());
+  public static EventBus provideInstance(AppModule module) {
+    return Preconditions.checkNotNull(module.provideHelper());
   }
 }

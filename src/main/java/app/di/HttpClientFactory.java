@@ -5,23 +5,23 @@ import app.core.ValueListenerRegistry;
 
 import okhttp3.OkHttpClient;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for OkHttpClient. Both listener registries are resolved on each get(), and the client
  * notifies exactly the registry instances it receives here.
  */
-public final class HttpClientFactory implements a_2<OkHttpClient> {
+public final class HttpClientFactory implements Provider<OkHttpClient> {
   private final AppModule module;
 
-  private final a_2<ListenerRegistry> interceptorAProvider;
+  private final Provider<ListenerRegistry> interceptorAProvider;
 
-  private final a_2<ValueListenerRegistry> interceptorBProvider;
+  private final Provider<ValueListenerRegistry> interceptorBProvider;
 
-  public HttpClientFactory(AppModule module, a_2<ListenerRegistry> interceptorAProvider,
-      a_2<ValueListenerRegistry> interceptorBProvider) {
+  public HttpClientFactory(AppModule module, Provider<ListenerRegistry> interceptorAProvider,
+      Provider<ValueListenerRegistry> interceptorBProvider) {
     this.module = module;
     this.interceptorAProvider = interceptorAProvider;
     this.interceptorBProvider = interceptorBProvider;
@@ -35,13 +35,13 @@ public final class HttpClientFactory implements a_2<OkHttpClient> {
   }
 
   public static HttpClientFactory create(AppModule module,
-      a_2<ListenerRegistry> interceptorAProvider,
-      a_2<ValueListenerRegistry> interceptorBProvider) {
+      Provider<ListenerRegistry> interceptorAProvider,
+      Provider<ValueListenerRegistry> interceptorBProvider) {
     return new HttpClientFactory(module, interceptorAProvider, interceptorBProvider);
   }
 
   public static OkHttpClient provideInstance(AppModule module, ListenerRegistry interceptorA,
       ValueListenerRegistry interceptorB) {
-    return b_2.c(module.provideHttpClient(interceptorA, interceptorB));
+    return Preconditions.checkNotNull(module.provideHttpClient(interceptorA, interceptorB));
   }
 }

@@ -3,7 +3,7 @@ package app.di;
 import app.core.AcceptLanguageInterceptor;
 import app.core.ListenerRegistry;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only helper; it wraps a ListenerRegistry the caller has already resolved in an
@@ -12,6 +12,6 @@ import y5.b_2;
 public final class InterceptorFactory {
   public static AcceptLanguageInterceptor provideInstance(AppModule module,
       ListenerRegistry applicationProperties) {
-    return b_2.c(module.provideInterceptor(applicationProperties));
+    return Preconditions.checkNotNull(module.provideInterceptor(applicationProperties));
   }
 }

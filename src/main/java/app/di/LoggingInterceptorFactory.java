@@ -2,16 +2,16 @@ package app.di;
 
 import app.core.ValueListenerRegistry;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ValueListenerRegistry that receives every response. provideInterceptorB constructs
  * a new registry on every call, so listeners reach the client only through an instance both sides
  * share.
  */
-public final class LoggingInterceptorFactory implements a_2<ValueListenerRegistry> {
+public final class LoggingInterceptorFactory implements Provider<ValueListenerRegistry> {
   private final AppModule module;
 
   public LoggingInterceptorFactory(AppModule module) {
@@ -28,6 +28,6 @@ public final class LoggingInterceptorFactory implements a_2<ValueListenerRegistr
   }
 
   public static ValueListenerRegistry provideInstance(AppModule module) {
-    return b_2.c(module.provideInterceptorB());
+    return Preconditions.checkNotNull(module.provideInterceptorB());
   }
 }

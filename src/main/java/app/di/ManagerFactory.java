@@ -5,27 +5,27 @@ import android.app.Application;
 import app.core.DownloadController;
 import app.core.MediaFileCache;
 
-import playback.PlaybackRegistrar;
+import org.greenrobot.eventbus.EventBus;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for DownloadController. Every get() resolves the Application, the MediaFileCache and
- * the PlaybackRegistrar, in that order.
+ * the EventBus, in that order.
  */
-public final class ManagerFactory implements a_2<DownloadController> {
+public final class ManagerFactory implements Provider<DownloadController> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<MediaFileCache> helperProvider;
+  private final Provider<MediaFileCache> helperProvider;
 
-  private final a_2<PlaybackRegistrar> configProvider;
+  private final Provider<EventBus> configProvider;
 
-  public ManagerFactory(AppModule module, a_2<Application> applicationProvider,
-      a_2<MediaFileCache> helperProvider, a_2<PlaybackRegistrar> configProvider) {
+  public ManagerFactory(AppModule module, Provider<Application> applicationProvider,
+      Provider<MediaFileCache> helperProvider, Provider<EventBus> configProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.helperProvider = helperProvider;
@@ -39,13 +39,13 @@ public final class ManagerFactory implements a_2<DownloadController> {
     return provideInstance(module, applicationProvider.get(), helperProvider.get(), configProvider.get());
   }
 
-  public static ManagerFactory create(AppModule module, a_2<Application> applicationProvider,
-      a_2<MediaFileCache> helperProvider, a_2<PlaybackRegistrar> configProvider) {
+  public static ManagerFactory create(AppModule module, Provider<Application> applicationProvider,
+      Provider<MediaFileCache> helperProvider, Provider<EventBus> configProvider) {
     return new ManagerFactory(module, applicationProvider, helperProvider, configProvider);
   }
 
   public static DownloadController provideInstance(AppModule module, Application application,
-      MediaFileCache preferencesHelper, PlaybackRegistrar networkConfig) {
-    return b_2.c(module.provideManager(application, preferencesHelper, networkConfig));
+      MediaFileCache preferencesHelper, EventBus networkConfig) {
+    return Preconditions.checkNotNull(module.provideManager(application, preferencesHelper, networkConfig));
   }
 }

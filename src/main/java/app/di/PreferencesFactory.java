@@ -4,20 +4,20 @@ import android.app.Application;
 
 import app.core.MediaFileCache;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for MediaFileCache. Each get() resolves the Application, then constructs a new cache
  * through providePreferences.
  */
-public final class PreferencesFactory implements a_2<MediaFileCache> {
+public final class PreferencesFactory implements Provider<MediaFileCache> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public PreferencesFactory(AppModule module, a_2<Application> applicationProvider) {
+  public PreferencesFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -28,11 +28,11 @@ public final class PreferencesFactory implements a_2<MediaFileCache> {
   }
 
   public static PreferencesFactory create(AppModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new PreferencesFactory(module, applicationProvider);
   }
 
   public static MediaFileCache provideInstance(AppModule module, Application application) {
-    return b_2.c(module.providePreferences(application));
+    return Preconditions.checkNotNull(module.providePreferences(application));
   }
 }

@@ -5,36 +5,36 @@ import android.app.Application;
 import app.core.DownloadNotifier;
 import app.core.Player;
 
-import playback.PlaybackRegistrar;
+import org.greenrobot.eventbus.EventBus;
 
-import account.AccountService;
+import app.account.AccountService;
 
 import okhttp3.OkHttpClient;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for Player; the module returns an ExoPlayerImpl, so callers see only the Player
  * interface.
  */
-public final class RepositoryFactory implements a_2<Player> {
+public final class RepositoryFactory implements Provider<Player> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<PlaybackRegistrar> helperProvider;
+  private final Provider<EventBus> helperProvider;
 
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<AccountService> accountProvider;
+  private final Provider<AccountService> accountProvider;
 
-  private final a_2<DownloadNotifier> taskProvider;
+  private final Provider<DownloadNotifier> taskProvider;
 
-  public RepositoryFactory(AppModule module, a_2<Application> applicationProvider,
-      a_2<PlaybackRegistrar> helperProvider, a_2<OkHttpClient> clientProvider,
-      a_2<AccountService> accountProvider, a_2<DownloadNotifier> taskProvider) {
+  public RepositoryFactory(AppModule module, Provider<Application> applicationProvider,
+      Provider<EventBus> helperProvider, Provider<OkHttpClient> clientProvider,
+      Provider<AccountService> accountProvider, Provider<DownloadNotifier> taskProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.helperProvider = helperProvider;
@@ -52,9 +52,9 @@ public final class RepositoryFactory implements a_2<Player> {
   }
 
   public static RepositoryFactory create(AppModule module,
-      a_2<Application> applicationProvider, a_2<PlaybackRegistrar> helperProvider,
-      a_2<OkHttpClient> clientProvider, a_2<AccountService> accountProvider,
-      a_2<DownloadNotifier> taskProvider) {
+      Provider<Application> applicationProvider, Provider<EventBus> helperProvider,
+      Provider<OkHttpClient> clientProvider, Provider<AccountService> accountProvider,
+      Provider<DownloadNotifier> taskProvider) {
     return new RepositoryFactory(module, applicationProvider, helperProvider, clientProvider, accountProvider, taskProvider);
   }
 
@@ -63,8 +63,8 @@ public final class RepositoryFactory implements a_2<Player> {
    * taskProvider supplies taskHandler.
    */
   public static Player provideInstance(AppModule module, Application application,
-      PlaybackRegistrar networkConfig, OkHttpClient client, AccountService accountViewModel,
+      EventBus networkConfig, OkHttpClient client, AccountService accountViewModel,
       DownloadNotifier taskHandler) {
-    return b_2.c(module.provideRepository(application, networkConfig, client, accountViewModel, taskHandler));
+    return Preconditions.checkNotNull(module.provideRepository(application, networkConfig, client, accountViewModel, taskHandler));
   }
 }

@@ -2,22 +2,22 @@ package app.di;
 
 import okhttp3.OkHttpClient;
 
-import p7.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for Retrofit. Each get() resolves an OkHttpClient first, then the module binds it to
  * the fixed base URL.
  */
-public final class RetrofitFactory implements a_2<Retrofit> {
+public final class RetrofitFactory implements Provider<Retrofit> {
   private final AppModule module;
 
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public RetrofitFactory(AppModule module, a_2<OkHttpClient> clientProvider) {
+  public RetrofitFactory(AppModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -27,11 +27,11 @@ public final class RetrofitFactory implements a_2<Retrofit> {
     return provideInstance(module, clientProvider.get());
   }
 
-  public static RetrofitFactory create(AppModule module, a_2<OkHttpClient> clientProvider) {
+  public static RetrofitFactory create(AppModule module, Provider<OkHttpClient> clientProvider) {
     return new RetrofitFactory(module, clientProvider);
   }
 
   public static Retrofit provideInstance(AppModule module, OkHttpClient client) {
-    return b_2.c(module.provideRetrofit(client));
+    return Preconditions.checkNotNull(module.provideRetrofit(client));
   }
 }

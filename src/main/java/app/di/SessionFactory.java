@@ -8,46 +8,46 @@ import app.core.ListenerRegistry;
 import app.core.SessionStore;
 import app.core.ValueListenerRegistry;
 
-import download.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
-import account.AccountService;
+import app.account.AccountService;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for AccountService. It depends on seven upstream providers, and get() resolves every
  * one of them before the module builds AccountServiceImpl.
  */
-public final class SessionFactory implements a_2<AccountService> {
+public final class SessionFactory implements Provider<AccountService> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SessionStore> helperProvider;
+  private final Provider<SessionStore> helperProvider;
 
-  private final a_2<JsonFileStore> sessionStoreProvider;
+  private final Provider<JsonFileStore> sessionStoreProvider;
 
-  private final a_2<APIService> apiServiceProvider;
+  private final Provider<APIService> apiServiceProvider;
 
-  private final a_2<PlaylistDownloader> storageProvider;
+  private final Provider<PlaylistDownloader> storageProvider;
 
-  private final a_2<ListenerRegistry> interceptorProvider;
+  private final Provider<ListenerRegistry> interceptorProvider;
 
-  private final a_2<ValueListenerRegistry> loggingProvider;
+  private final Provider<ValueListenerRegistry> loggingProvider;
 
   /**
    * Each provider has a distinct type argument. A misordered argument therefore fails to compile
    * instead of wiring the wrong dependency.
    */
-  public SessionFactory(AppModule module, a_2<Application> applicationProvider,
-      a_2<SessionStore> helperProvider, a_2<JsonFileStore> sessionStoreProvider,
-      a_2<APIService> apiServiceProvider, a_2<PlaylistDownloader> storageProvider,
-      a_2<ListenerRegistry> interceptorProvider,
-      a_2<ValueListenerRegistry> loggingProvider) {
+  public SessionFactory(AppModule module, Provider<Application> applicationProvider,
+      Provider<SessionStore> helperProvider, Provider<JsonFileStore> sessionStoreProvider,
+      Provider<APIService> apiServiceProvider, Provider<PlaylistDownloader> storageProvider,
+      Provider<ListenerRegistry> interceptorProvider,
+      Provider<ValueListenerRegistry> loggingProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.helperProvider = helperProvider;
@@ -66,11 +66,11 @@ public final class SessionFactory implements a_2<AccountService> {
     return provideInstance(module, applicationProvider.get(), helperProvider.get(), sessionStoreProvider.get(), apiServiceProvider.get(), storageProvider.get(), interceptorProvider.get(), loggingProvider.get());
   }
 
-  public static SessionFactory create(AppModule module, a_2<Application> applicationProvider,
-      a_2<SessionStore> helperProvider, a_2<JsonFileStore> sessionStoreProvider,
-      a_2<APIService> apiServiceProvider, a_2<PlaylistDownloader> storageProvider,
-      a_2<ListenerRegistry> interceptorProvider,
-      a_2<ValueListenerRegistry> loggingProvider) {
+  public static SessionFactory create(AppModule module, Provider<Application> applicationProvider,
+      Provider<SessionStore> helperProvider, Provider<JsonFileStore> sessionStoreProvider,
+      Provider<APIService> apiServiceProvider, Provider<PlaylistDownloader> storageProvider,
+      Provider<ListenerRegistry> interceptorProvider,
+      Provider<ValueListenerRegistry> loggingProvider) {
     return new SessionFactory(module, applicationProvider, helperProvider, sessionStoreProvider, apiServiceProvider, storageProvider, interceptorProvider, loggingProvider);
   }
 
@@ -78,6 +78,6 @@ public final class SessionFactory implements a_2<AccountService> {
       SessionStore helper, JsonFileStore sessionStore, APIService apiService,
       PlaylistDownloader storage, ListenerRegistry interceptor,
       ValueListenerRegistry loggingInterceptor) {
-    return b_2.c(module.provideSession(application, helper, sessionStore, apiService, storage, interceptor, loggingInterceptor));
+    return Preconditions.checkNotNull(module.provideSession(application, helper, sessionStore, apiService, storage, interceptor, loggingInterceptor));
   }
 }

@@ -4,20 +4,20 @@ import android.app.Application;
 
 import telvelio.JsonFileStore;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for JsonFileStore. AccountService and viewmodel.ViewModelFactory both take this type,
  * so whether they share one store depends on the provider instance wired to each.
  */
-public final class SessionStoreFactory implements a_2<JsonFileStore> {
+public final class SessionStoreFactory implements Provider<JsonFileStore> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public SessionStoreFactory(AppModule module, a_2<Application> applicationProvider) {
+  public SessionStoreFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -28,11 +28,11 @@ public final class SessionStoreFactory implements a_2<JsonFileStore> {
   }
 
   public static SessionStoreFactory create(AppModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new SessionStoreFactory(module, applicationProvider);
   }
 
   public static JsonFileStore provideInstance(AppModule module, Application application) {
-    return b_2.c(module.provideSessionStore(application));
+    return Preconditions.checkNotNull(module.provideSessionStore(application));
   }
 }

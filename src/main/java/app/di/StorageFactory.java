@@ -2,22 +2,22 @@ package app.di;
 
 import android.app.Application;
 
-import download.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for PlaylistDownloader. Each get() resolves the Application first; provideStorage then
  * constructs a new downloader on every call.
  */
-public final class StorageFactory implements a_2<PlaylistDownloader> {
+public final class StorageFactory implements Provider<PlaylistDownloader> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public StorageFactory(AppModule module, a_2<Application> applicationProvider) {
+  public StorageFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,11 +27,11 @@ public final class StorageFactory implements a_2<PlaylistDownloader> {
     return provideInstance(module, applicationProvider.get());
   }
 
-  public static StorageFactory create(AppModule module, a_2<Application> applicationProvider) {
+  public static StorageFactory create(AppModule module, Provider<Application> applicationProvider) {
     return new StorageFactory(module, applicationProvider);
   }
 
   public static PlaylistDownloader provideInstance(AppModule module, Application application) {
-    return b_2.c(module.provideStorage(application));
+    return Preconditions.checkNotNull(module.provideStorage(application));
   }
 }

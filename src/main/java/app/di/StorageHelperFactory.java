@@ -4,20 +4,20 @@ import android.app.Application;
 
 import app.core.SessionStore;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for SessionStore, a different type from the JsonFileStore that SessionStoreFactory
  * provides. SessionFactory needs both.
  */
-public final class StorageHelperFactory implements a_2<SessionStore> {
+public final class StorageHelperFactory implements Provider<SessionStore> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public StorageHelperFactory(AppModule module, a_2<Application> applicationProvider) {
+  public StorageHelperFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -28,11 +28,11 @@ public final class StorageHelperFactory implements a_2<SessionStore> {
   }
 
   public static StorageHelperFactory create(AppModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new StorageHelperFactory(module, applicationProvider);
   }
 
   public static SessionStore provideInstance(AppModule module, Application application) {
-    return b_2.c(module.provideStorageHelper(application));
+    return Preconditions.checkNotNull(module.provideStorageHelper(application));
   }
 }

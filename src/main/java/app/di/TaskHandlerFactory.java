@@ -4,20 +4,20 @@ import android.app.Application;
 
 import app.core.DownloadNotifier;
 
-import p7.a_2;
+import javax.inject.Provider;
 
-import y5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for DownloadNotifier. Each get() resolves the Application first, then constructs a new
  * notifier through provideTaskHandler.
  */
-public final class TaskHandlerFactory implements a_2<DownloadNotifier> {
+public final class TaskHandlerFactory implements Provider<DownloadNotifier> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public TaskHandlerFactory(AppModule module, a_2<Application> applicationProvider) {
+  public TaskHandlerFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -28,11 +28,11 @@ public final class TaskHandlerFactory implements a_2<DownloadNotifier> {
   }
 
   public static TaskHandlerFactory create(AppModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new TaskHandlerFactory(module, applicationProvider);
   }
 
   public static DownloadNotifier provideInstance(AppModule module, Application application) {
-    return b_2.c(module.provideTaskHandler(application));
+    return Preconditions.checkNotNull(module.provideTaskHandler(application));
   }
 }

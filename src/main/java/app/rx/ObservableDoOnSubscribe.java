@@ -4,8 +4,8 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 
-import disposables.Disposable;
-import functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs a consumer with the upstream Disposable before downstream sees onSubscribe.
@@ -55,7 +55,7 @@ public final class ObservableDoOnSubscribe<T> extends Single<T> {
             if (done) {
                 // A second terminal signal cannot go downstream, so it goes to the global error
                 // hook.
-                plugins.RxPlugins.onError(e);
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
                 return;
             }
             downstream.onError(e);
@@ -68,10 +68,10 @@ public final class ObservableDoOnSubscribe<T> extends Single<T> {
                 // followed by the error, so d is never forwarded.
                 onSubscribeConsumer.accept(d);
             } catch (Throwable ex) {
-                exceptions.Exceptions.throwIfFatal(ex);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                 done = true;
                 d.dispose();
-                helpers.EmptyDisposable.error(ex, downstream);
+                io.reactivex.internal.disposables.EmptyDisposable.error(ex, downstream);
                 return;
             }
 

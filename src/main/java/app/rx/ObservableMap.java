@@ -4,8 +4,8 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 
-import disposables.Disposable;
-import functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Transforms the one success value with mapper. Errors and the subscription pass through
@@ -41,11 +41,11 @@ public final class ObservableMap<T, R> extends Single<R> {
             R v;
             try {
                 // A null result becomes an error, because a Single must not emit null.
-                v = validation.ObjectHelper.requireNonNull(mapper.apply(value), "The mapper function returned a null value.");
+                v = io.reactivex.internal.functions.ObjectHelper.requireNonNull(mapper.apply(value), "The mapper function returned a null value.");
             } catch (Throwable ex) {
                 // Fatal throwables are rethrown. Any other mapper failure is sent as onError
                 // instead of onSuccess.
-                exceptions.Exceptions.throwIfFatal(ex);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                 this.onError(ex);
                 return;
             }

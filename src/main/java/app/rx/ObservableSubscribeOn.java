@@ -7,7 +7,7 @@ import io.reactivex.SingleSource;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subscribes to source on the caller's thread and delivers the result on the scheduler's thread.
@@ -53,20 +53,20 @@ public final class ObservableSubscribeOn<T> extends Single<T> {
             this.value = value;
             // Swapping in the scheduled task lets dispose() cancel a pending delivery. The
             // upstream disposable it replaces is not disposed.
-            helpers.DisposableHelper.replace(this, worker.scheduleDirect(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, worker.scheduleDirect(this));
         }
 
         @Override
         public void onError(Throwable e) {
             this.error = e;
-            helpers.DisposableHelper.replace(this, worker.scheduleDirect(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, worker.scheduleDirect(this));
         }
 
         @Override
         public void onSubscribe(Disposable d) {
             // setOnce rejects a second subscription, so downstream.onSubscribe is called at most
             // once.
-            if (helpers.DisposableHelper.setOnce(this, d)){
+            if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, d)){
                 downstream.onSubscribe(this);
             }
         }
@@ -83,7 +83,12 @@ public final class ObservableSubscribeOn<T> extends Single<T> {
 
         @Override
         public void dispose() {
-            helpers.DisposableHelper.dispose(this);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return io.reactivex.internal.disposables.DisposableHelper.isDisposed(get());
         }
     }
 }

@@ -7,8 +7,8 @@ import io.reactivex.SingleSource;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
-import helpers.SequentialDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 /**
  * Subscribes to source on the scheduler's thread. Results are passed on from whatever thread the
@@ -61,8 +61,13 @@ public final class ObservableSubscribeOnSource<T> extends Single<T> {
         public void dispose() {
             // Both must be disposed: the upstream subscription and the scheduled task, which may
             // still be pending.
-            helpers.DisposableHelper.dispose(this);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(this);
             task.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return io.reactivex.internal.disposables.DisposableHelper.isDisposed(get());
         }
 
         @Override
@@ -77,7 +82,7 @@ public final class ObservableSubscribeOnSource<T> extends Single<T> {
 
         @Override
         public void onSubscribe(Disposable d) {
-            helpers.DisposableHelper.setOnce(this, d);
+            io.reactivex.internal.disposables.DisposableHelper.setOnce(this, d);
         }
 
         @Override

@@ -5,8 +5,8 @@ import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 
-import disposables.Disposable;
-import observers.DeferredValueObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
 /**
  * Exposes a SingleSource as an Observable. A success goes to complete(value) and an error goes to
@@ -29,7 +29,7 @@ public final class ObservableWrapper<T> extends Observable<T>{
         source.subscribe(wrap(observer));
     }
 
-    static final class WrapperObserver<T> extends DeferredValueObserver<T> implements SingleObserver<T> {
+    static final class WrapperObserver<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
         Disposable upstream;
         WrapperObserver(Observer<? super T> downstream) {
             super(downstream);
@@ -55,7 +55,7 @@ public final class ObservableWrapper<T> extends Observable<T>{
         public void onSubscribe(Disposable d) {
             // validate accepts only the first disposable. A second onSubscribe is rejected and
             // downstream is not notified again.
-            if (helpers.DisposableHelper.validate(this.upstream, d)) {
+            if (io.reactivex.internal.disposables.DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
                 // Downstream receives this wrapper, so disposing it also disposes upstream.

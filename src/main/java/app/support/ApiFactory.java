@@ -1,7 +1,7 @@
 package app.support;
 
-import m8.Interceptor;
-import m8.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -10,9 +10,9 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 public class ApiFactory {
 	public static OkHttpClient createClient(Interceptor requestInterceptor, Interceptor authenticator) {
 		return new OkHttpClient.Builder()
-				.c(true)
-				.a(requestInterceptor)
-				.a(authenticator)
+				.retryOnConnectionFailure(true)
+				.addInterceptor(requestInterceptor)
+				.addInterceptor(authenticator)
 				.build();
 	}
 

@@ -7,7 +7,7 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.AssetFile;
 public class AssetUrls {
 
 	public static Uri assetUrl(AssetFile assetFile) {
-		return Uri.parse("https://app-backend.example/api/v1/").buildUpon()
+		return Uri.parse(System.getProperty("asset.url", "https://app-backend.example/api/v1/")).buildUpon()
 				.appendEncodedPath("asset")
 				.appendEncodedPath(assetFile.getHash())
 				.build();

@@ -3,7 +3,7 @@ package app.support;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-import m8.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Response;

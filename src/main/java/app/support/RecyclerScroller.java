@@ -14,8 +14,8 @@ public class RecyclerScroller {
 			RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 			if (layoutManager instanceof LinearLayoutManager) {
 				LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-				int firstVisibleItem = llm.V1();
-				int lastVisibleItem = llm.a2();
+				int firstVisibleItem = llm.findFirstVisibleItemPosition();
+				int lastVisibleItem = llm.findLastVisibleItemPosition();
 				result = position >= firstVisibleItem && position <= lastVisibleItem;
 			} else {
 				result = layoutManager.isViewPartiallyVisible(itemView, true, true);
@@ -26,11 +26,11 @@ public class RecyclerScroller {
 	}
 
 	public static void scrollToId(RecyclerView recyclerView, RecyclerView.Adapter adapter, long id) {
-		for (int i = 0; i < adapter.d(); i++) {
-			if (adapter.e(i) == id) {
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			if (adapter.getItemId(i) == id) {
 				final int position = i;
 				if (!isPositionVisible(position, recyclerView)) {
-					recyclerView.i1(position);
+					recyclerView.scrollToPosition(position);
 				}
 				break;
 			}

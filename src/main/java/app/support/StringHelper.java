@@ -51,7 +51,7 @@ public class StringHelper {
 		return !isEmpty(cs) && cs.length() >= 6;
 	}
 
-	public static boolean alwaysTrue(String v) {
+	public static boolean isValidPromoCode(String v) {
 		return true;
 	}
 }

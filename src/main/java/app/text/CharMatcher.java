@@ -1,5 +1,8 @@
 package app.text;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+
 /**
  * Determines a true or false value for any Java {@code char} value, just as {@link Predicate} does
  * for any {@link Object}. Also offers a basic search method based on this function.

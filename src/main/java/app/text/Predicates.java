@@ -6,6 +6,9 @@ import java.util.List;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+
 public final class Predicates {
 
 	private static class AndPredicate<T> implements Predicate<T>, Serializable {

@@ -2,8 +2,11 @@ package app.text;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 
 import javax.annotation.CheckForNull;
+
+import com.google.common.base.Preconditions;
 
 abstract class PrefetchIterator<V> implements Iterator<V> {
 	private enum State {
@@ -58,7 +61,7 @@ abstract class PrefetchIterator<V> implements Iterator<V> {
 		}
 
 		state = State.NOT_READY;
-		V result = NullChecks.requireNonNull(nextValue);
+		V result = Objects.requireNonNull(nextValue);
 		nextValue = null;
 		return result;
 	}

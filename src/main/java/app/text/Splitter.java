@@ -7,6 +7,8 @@ import java.util.List;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.base.Preconditions;
+
 public final class Splitter {
 	private final int limit;
 	private final CharMatcher trimmer;

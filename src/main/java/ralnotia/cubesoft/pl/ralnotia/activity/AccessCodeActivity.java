@@ -9,21 +9,21 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
-import analytics.PlaylistDownloader;
-import api.AccountService;
+import app.download.PlaylistDownloader;
+import app.account.AccountService;
 import app.support.ErrorParser;
 import app.support.StringHelper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 import pl.ralnotia.R;
 import retrofit2.Response;
-import schedulers.IoScheduler;
-import uithread.MainThreadScheduler;
-import viewmodel.MaterialOptionsViewModel;
-import viewmodel.ViewModelFactory;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import telvelio.AssetViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import java.io.IOException;
 
@@ -37,11 +37,11 @@ public class AccessCodeActivity extends BaseActivity {
     User user;
     PlaylistDownloader analytics;
     ErrorParser errorParser;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.access_code)
     EditText accessCode;
-    private MaterialOptionsViewModel viewModel;
+    private AssetViewModel viewModel;
 
     private void showResponseError(Response<Void> response) throws IOException {
         // A null response falls back to the generic error string. Otherwise the message is parsed
@@ -53,7 +53,7 @@ public class AccessCodeActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.save)
     public void onClickSave() {
         validateAndSave();
     }
@@ -80,8 +80,8 @@ public class AccessCodeActivity extends BaseActivity {
         // The request runs on the IO scheduler and callbacks run on the main thread. Progress is
         // shown on subscribe and hidden on completion.
         addDisposable(promoCodeRepository.submitAccessCode(code)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgress)
                 .doOnComplete(this::hideProgress)
                 .subscribe(this::handleSaveResponse, this::handleSaveError, AccessCodeActivity::doNothing));
@@ -94,11 +94,11 @@ public class AccessCodeActivity extends BaseActivity {
     }
 
     private void handleSaveResponse(Response it) throws Exception {
-        // On success the view model is marked for refresh and the screen closes with RESULT_OK. On
+        // On success the shared materials list is reloaded and the screen closes with RESULT_OK. On
         // failure it stays open showing the error.
         if (it.isSuccessful()) {
             showInfoRes(R.string.add_promocode_success);
-            viewModel.setRefreshRequired(true);
+            viewModel.getAssets(true);
             setResult(RESULT_OK);
             finish();
         } else {
@@ -123,11 +123,11 @@ public class AccessCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_access_code);
         ButterKnife.bind(this);
         // Must run before the view model is created, which reads user and viewModelFactory.
-        getApp().getComponent().injectAccessCodeActivity(this);
+        getApp().getComponent().injectAccessCode(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
-        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(MaterialOptionsViewModel.class);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(AssetViewModel.class);
     }
 
     @Override

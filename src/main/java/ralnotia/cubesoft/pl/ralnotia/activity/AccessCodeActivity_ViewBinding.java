@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import pl.ralnotia.R;
@@ -23,12 +23,12 @@ public class AccessCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field \'toolbar\'", Toolbar.class);
-    target.accessCode = ViewFinder.findViewAsType(source, R.id.access_code, "field \'accessCode\'", EditText.class);
-    view = ViewFinder.findView(source, R.id.save, "method \'onClickSave\'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'toolbar\'", Toolbar.class);
+    target.accessCode = Utils.findRequiredViewAsType(source, R.id.access_code, "field \'accessCode\'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.save, "method \'onClickSave\'");
     // Kept so unbind can detach the click listener, which holds the activity.
     viewSave = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSave();

@@ -1,9 +1,9 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
-import download.PlaylistDownloader;
-import account.AccountService;
+import app.download.PlaylistDownloader;
+import app.account.AccountService;
 import app.support.ErrorParser;
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 

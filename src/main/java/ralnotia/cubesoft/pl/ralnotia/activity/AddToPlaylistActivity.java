@@ -22,12 +22,11 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.AssetFile;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Playlist;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import parcels.AssetFileParcel;
+import parcel.AssetFileParcel;
 import pl.ralnotia.R;
-import stream.Collectors;
-import stream.Stream;
-import viewmodel.PlaylistListViewModel;
-import viewmodel.ViewModelFactory;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import app.viewmodel.ViewModelFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,15 +39,15 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
 
     ViewModelFactory viewModelFactory;
     User user;
-    @BindView
+    @BindView(R.id.playlists)
     RecyclerView playlists;
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
     private LinearLayoutManager layoutManager;
     private AddToPlaylistAdapter adapter;
-    private PlaylistListViewModel viewModel;
+    private PlaylistViewModel viewModel;
     private ArrayList<AssetFileParcel> items;
     private Long groupId;
 
@@ -113,7 +112,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     public void onClickCancel() {
         setResult(RESULT_CANCELED);
         finish();
@@ -124,7 +123,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_to_playlist);
         ButterKnife.bind(this);
-        getApp().getComponent().injectAddToPlaylistActivity(this);
+        getApp().getComponent().injectAddToPlaylist(this);
 
         if (getIntent().hasExtra("items")) {
             items = getIntent().getParcelableArrayListExtra("items");
@@ -142,7 +141,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
         playlists.setAdapter(adapter = new AddToPlaylistAdapter(this, this));
 
         // Observers are bound to this activity's lifecycle, so updates stop when it is destroyed.
-        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(PlaylistListViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(PlaylistViewModel.class);
         viewModel.getPlaylists(false).observe(this, this::showPlaylists);
         viewModel.getState().observe(this, this::onStateChanged);
 
@@ -150,7 +149,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
     }
 
     private static Long getPlaylistId(AssetFileParcel it) {
-        return it.getFile().getId();
+        return it.getAssetFile().getId();
     }
 
     private void showPlaylists(List<Playlist> playlists) {
@@ -158,7 +157,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
     }
 
     private void refreshPlaylists() {
-        viewModel.loadPlaylists(true);
+        viewModel.getPlaylists(true);
     }
 
     @Override

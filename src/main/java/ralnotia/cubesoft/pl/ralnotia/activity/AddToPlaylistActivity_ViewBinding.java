@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import pl.ralnotia.R;
@@ -24,13 +24,13 @@ public class AddToPlaylistActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = ViewFinder.findViewAsType(source, R.id.title, "field \'title\'", TextView.class);
-    target.swipeRefresh = ViewFinder.findViewAsType(source, R.id.swipe_refresh, "field \'swipeRefresh\'", SwipeRefreshLayout.class);
-    target.playlists = ViewFinder.findViewAsType(source, R.id.playlists, "field \'playlists\'", RecyclerView.class);
-    view = ViewFinder.findView(source, R.id.cancel, "method \'onClickCancel\'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field \'title\'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field \'swipeRefresh\'", SwipeRefreshLayout.class);
+    target.playlists = Utils.findRequiredViewAsType(source, R.id.playlists, "field \'playlists\'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "method \'onClickCancel\'");
     // Stored so unbind can remove the click listener, which holds the activity.
     viewCancel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickCancel();

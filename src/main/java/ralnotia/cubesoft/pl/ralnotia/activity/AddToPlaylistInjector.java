@@ -1,6 +1,6 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 

@@ -16,9 +16,9 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.AssetFile;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
 import app.core.DownloadController;
-import parcels.ArchiveParcel;
-import viewmodel.ArchiveViewModel;
-import viewmodel.ViewModelFactory;
+import parcel.ArchiveParcel;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import pl.ralnotia.R;
 
@@ -31,9 +31,9 @@ public class ArchiveOptionsActivity extends BaseActivity {
     DownloadController downloader;
     ViewModelFactory viewModelFactory;
     User user;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    private ArchiveViewModel viewModel;
+    private PlaylistViewModel viewModel;
     private Archive archive;
 
     public static Intent createIntent(Context context, Archive archive) {
@@ -41,7 +41,7 @@ public class ArchiveOptionsActivity extends BaseActivity {
                 .putExtra("archive", new ArchiveParcel(archive));
     }
 
-    @OnClick
+    @OnClick(R.id.add_to_playlist)
     public void onClickAddToPlaylist() {
         // The archive id goes in as the group id. When it is non-null, the playlist screen adds
         // the archive as a group.
@@ -53,13 +53,13 @@ public class ArchiveOptionsActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     public void onClickCancel() {
         setResult(RESULT_CANCELED);
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.download)
     public void onClickDownload() {
         downloader.enqueueArchive(archive);
         showInfo(getString(R.string.added_to_download));
@@ -67,7 +67,7 @@ public class ArchiveOptionsActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.favorite)
     public void onClickFavorite() {
         // Every item in the archive is marked favorite in one call.
         AssetFile[] assets = archive.getItems().toArray(new AssetFile[0]);
@@ -82,7 +82,7 @@ public class ArchiveOptionsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_material_options);
         ButterKnife.bind(this);
-        getApp().getComponent().injectArchiveOptionsActivity(this);
+        getApp().getComponent().injectArchiveOptions(this);
 
         // archive is set only when the extra is present.
         if (getIntent().hasExtra("archive")) {
@@ -90,7 +90,7 @@ public class ArchiveOptionsActivity extends BaseActivity {
             bindArchive(parcel.getArchive());
         }
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(ArchiveViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(PlaylistViewModel.class);
     }
 
     public void bindArchive(Archive archive) {

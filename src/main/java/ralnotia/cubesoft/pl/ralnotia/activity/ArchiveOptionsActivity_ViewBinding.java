@@ -3,8 +3,8 @@ package ralnotia.cubesoft.pl.ralnotia.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import pl.ralnotia.R;
@@ -28,34 +28,34 @@ public class ArchiveOptionsActivity_ViewBinding implements Unbinder {
 
     // view is reused for each button. The per-button fields keep each one for unbind.
     View view;
-    target.title = ViewFinder.findViewAsType(source, R.id.title, "field \'title\'", TextView.class);
-    view = ViewFinder.findView(source, R.id.add_to_playlist, "method \'onClickAddToPlaylist\'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field \'title\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_to_playlist, "method \'onClickAddToPlaylist\'");
     viewAddToPlaylist = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAddToPlaylist();
       }
     });
-    view = ViewFinder.findView(source, R.id.favorite, "method \'onClickFavorite\'");
+    view = Utils.findRequiredView(source, R.id.favorite, "method \'onClickFavorite\'");
     viewFavorite = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFavorite();
       }
     });
-    view = ViewFinder.findView(source, R.id.download, "method \'onClickDownload\'");
+    view = Utils.findRequiredView(source, R.id.download, "method \'onClickDownload\'");
     viewDownload = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickDownload();
       }
     });
-    view = ViewFinder.findView(source, R.id.cancel, "method \'onClickCancel\'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method \'onClickCancel\'");
     viewCancel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickCancel();

@@ -12,8 +12,8 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import cleanup.Disposable;
-import cleanup.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import dialogs.ProgressDialog;
 
 import ralnotia.cubesoft.pl.ralnotia.app.RalnoTiaApplication;
@@ -26,7 +26,7 @@ import pl.ralnotia.R;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onDestroy() {
@@ -72,11 +72,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     void updateProgress(boolean show, String message) {
-        // Any dialog found under the shared "progress_dialog" tag goes through k2 first, whether
+        // Any dialog found under the shared "progress_dialog" tag is dismissed first, whether
         // show is true or false. The same tag is reused for the new dialog below.
         DialogFragment existing = (DialogFragment) getSupportFragmentManager().findFragmentByTag("progress_dialog");
         if (existing != null) {
-            existing.k2();
+            existing.dismiss();
         }
 
         if (show) {

@@ -15,15 +15,15 @@ import butterknife.OnClick;
 
 import javax.inject.Inject;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import pl.ralnotia.R;
 
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import service.AccountService;
+import app.account.AccountService;
 
-import subscription.SubscriptionToken;
+import io.reactivex.disposables.Disposable;
 
 import app.support.StringHelper;
 
@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // Binding must follow setContentView because it looks views up in the inflated layout.
         // Injection comes next, so accountService is set before the save button can be tapped.
         ButterKnife.bind(this);
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectChangePassword(this);
 
         setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null only after the setSupportActionBar call above.
@@ -110,8 +110,8 @@ public class ChangePasswordActivity extends BaseActivity {
         // The request runs on the IO scheduler and results arrive on the main thread, so the
         // callbacks below may touch views. The subscription is handed to addDisposable.
         addDisposable(accountService.changePassword(pass)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showChangingProgress(disposable))
                 .doOnComplete(() -> hideProgress())
                 .subscribe(
@@ -141,8 +141,8 @@ public class ChangePasswordActivity extends BaseActivity {
         showErrorRes(R.string.change_password_error);
     }
 
-    private void showChangingProgress(SubscriptionToken disposable) throws Exception {
-        showProgressWithRes(true, R.string.changing_password);
+    private void showChangingProgress(Disposable disposable) throws Exception {
+        setProgressWithRes(true, R.string.changing_password);
     }
 
     private void hideProgress() throws Exception {

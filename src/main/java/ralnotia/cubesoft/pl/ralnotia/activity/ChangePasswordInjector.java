@@ -1,6 +1,6 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
-import account.AccountService;
+import app.account.AccountService;
 
 /**
  * Sets ChangePasswordActivity's accountService, which must stay non-private.

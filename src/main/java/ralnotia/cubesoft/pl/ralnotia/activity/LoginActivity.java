@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import data.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
 
@@ -23,17 +23,17 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import pl.ralnotia.R;
 
 import retrofit2.Response;
 
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import service.AccountService;
+import app.account.AccountService;
 
-import subscription.SubscriptionToken;
+import io.reactivex.disposables.Disposable;
 
 import app.support.CollectionUtils;
 import app.support.ErrorParser;
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectLogin(this);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -133,8 +133,8 @@ public class LoginActivity extends BaseActivity {
         userSession.saveEmail(email);
         addDisposable(
                 accountService.login(email, password)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoggingInProgress(disposable))
                 .doOnComplete(() -> hideProgress())
                 .subscribe(
@@ -143,8 +143,8 @@ public class LoginActivity extends BaseActivity {
                         () -> onLoginFinished())); //on complete
     }
 
-    private void showLoggingInProgress(SubscriptionToken disposable) throws Exception {
-        showProgressWithRes(true, R.string.loggin_in);
+    private void showLoggingInProgress(Disposable disposable) throws Exception {
+        setProgressWithRes(true, R.string.loggin_in);
     }
 
     /**

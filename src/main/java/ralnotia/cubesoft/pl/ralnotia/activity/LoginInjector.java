@@ -1,7 +1,7 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
-import account.AccountService;
-import download.PlaylistDownloader;
+import app.account.AccountService;
+import app.download.PlaylistDownloader;
 import app.support.ErrorParser;
 
 /**

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.core.DownloadController;
 import app.core.Player;
 
-import data.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
 import ralnotia.cubesoft.pl.ralnotia.fragment.AlertDialogFragment;
 import ralnotia.cubesoft.pl.ralnotia.fragment.SettingsFragment;
@@ -28,18 +28,18 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
 import javax.inject.Inject;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import pl.ralnotia.R;
 
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import service.AccountService;
+import app.account.AccountService;
 
-import subscription.SubscriptionToken;
+import io.reactivex.disposables.Disposable;
 
-public class MainActivity extends BaseActivity implements SettingsFragment.SettingsListener,
-    AlertDialogFragment.DialogListener {
+public class MainActivity extends BaseActivity implements SettingsFragment.OnSettingsInteractionListener,
+    AlertDialogFragment.OnDialogResultListener {
 
     /**
      * The three tab arrays are indexed by tab position and need an entry for every tab the adapter
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements SettingsFragment.Setti
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectMain(this);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), getResources());
 
@@ -128,11 +128,11 @@ public class MainActivity extends BaseActivity implements SettingsFragment.Setti
     }
 
     @Override public void onBackPressed() {
-        // Back proceeds only when the current page is a BaseFragment whose canGoBack() returns
+        // Back proceeds only when the current page is a BaseFragment whose onBackPressed() returns
         // true. Otherwise the press is consumed with no effect.
         Fragment currentFragment = pagerAdapter.getCurrentFragment();
         if (currentFragment instanceof  BaseFragment) {
-            if (((BaseFragment) currentFragment).canGoBack())
+            if (((BaseFragment) currentFragment).onBackPressed())
                 super.onBackPressed();
         }
     }
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements SettingsFragment.Setti
      */
     @Override
     public void selectUser(User user) {
-        accountService.setUser(user);
+        accountService.setCurrentUser(user);
         playerService.stop();
         startActivity(MainActivity.createIntent(this)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -187,8 +187,8 @@ public class MainActivity extends BaseActivity implements SettingsFragment.Setti
 
     private void deleteAccount2() {
         addDisposable(accountService.deleteAccount()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showDeletingProgress(disposable))
                 .subscribe(
                         deleteResult -> onDeleteAccountResult(deleteResult), //on next
@@ -209,6 +209,7 @@ public class MainActivity extends BaseActivity implements SettingsFragment.Setti
             finish();
             showInfoRes(R.string.delete_account_success);
         } else {
+            setProgress(false);
             showErrorRes(R.string.delete_account_error);
         }
     }
@@ -219,8 +220,8 @@ public class MainActivity extends BaseActivity implements SettingsFragment.Setti
         showErrorRes(R.string.delete_account_error);
     }
 
-    private void showDeletingProgress(SubscriptionToken disposable) throws Exception {
-        showProgressWithRes(true, R.string.deleting_account);
+    private void showDeletingProgress(Disposable disposable) throws Exception {
+        setProgressWithRes(true, R.string.deleting_account);
     }
 
     private static void onDeleteAccountFinished() throws Exception {
@@ -232,8 +233,8 @@ public class MainActivity extends BaseActivity implements SettingsFragment.Setti
     private void logout() {
         userSession.clearUserData();
         addDisposable(accountService.logout()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoggingOutProgress(disposable))
                 .subscribe(
                         logoutResult -> onLogoutResult(logoutResult), //on next
@@ -259,8 +260,8 @@ public class MainActivity extends BaseActivity implements SettingsFragment.Setti
         showErrorRes(R.string.logout_error);
     }
 
-    private void showLoggingOutProgress(SubscriptionToken disposable) throws Exception {
-        showProgressWithRes(true, R.string.logging_out);
+    private void showLoggingOutProgress(Disposable disposable) throws Exception {
+        setProgressWithRes(true, R.string.logging_out);
     }
 
     private static void onLogoutFinished() throws Exception {

@@ -1,9 +1,9 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
-import account.AccountService;
+import app.account.AccountService;
 import app.core.DownloadController;
 import app.core.Player;
-import download.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
 /**
  * Field injection for MainActivity. The DownloadController is stored as materialService, and the

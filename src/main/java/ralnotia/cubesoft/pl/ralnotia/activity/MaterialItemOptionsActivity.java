@@ -25,8 +25,8 @@ import parcel.AssetFileParcel;
 
 import pl.ralnotia.R;
 
-import viewmodel.MaterialOptionsViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Options for one file. Any action sets RESULT_OK before finishing; cancel sets RESULT_CANCELED.
@@ -46,14 +46,14 @@ public class MaterialItemOptionsActivity extends BaseActivity {
     @Inject
     User user;
 
-    private MaterialOptionsViewModel viewModel;
+    private PlaylistViewModel viewModel;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_material_item_options);
         ButterKnife.bind(this);
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectMaterialItemOptions(this);
 
         // The key must match createIntent. Without this extra nothing is shown and selectedItem
         // stays null for the click handlers.
@@ -63,7 +63,7 @@ public class MaterialItemOptionsActivity extends BaseActivity {
         }
 
         // The view model is obtained through a factory keyed by the current user's id.
-        viewModel = ViewModelProviders.of(this, viewModelFactory.create(user.getId())).get(MaterialOptionsViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(PlaylistViewModel.class);
     }
 
     public static Intent createIntent(Context context, AssetFile item) {

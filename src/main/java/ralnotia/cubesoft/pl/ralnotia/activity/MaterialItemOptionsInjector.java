@@ -1,7 +1,7 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
 import app.core.DownloadController;
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 

@@ -22,8 +22,8 @@ import parcel.AssetParcel;
 
 import pl.ralnotia.R;
 
-import viewmodel.MaterialOptionsViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Options for a whole asset. Unlike MaterialItemOptionsActivity, no cached or liked check hides an
@@ -40,14 +40,14 @@ public class MaterialOptionsActivity extends BaseActivity {
     @Inject
     User user;
 
-    private MaterialOptionsViewModel viewModel;
+    private PlaylistViewModel viewModel;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_material_options);
         ButterKnife.bind(this);
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectMaterialOptions(this);
 
         // "asset" must match createIntent. Without this extra, selectedAsset stays null for the
         // handlers below.
@@ -56,7 +56,7 @@ public class MaterialOptionsActivity extends BaseActivity {
             showAsset(assetParcel.getAsset());
         }
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory.create(user.getId())).get(MaterialOptionsViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(PlaylistViewModel.class);
     }
 
     public static Intent createIntent(Context context, Asset asset) {

@@ -24,8 +24,8 @@ import pl.ralnotia.R;
 
 import app.support.StringHelper;
 
-import viewmodel.PlaylistListViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Creates a playlist when started without a "playlist" extra, and renames the given one otherwise.
@@ -40,7 +40,7 @@ public class PlaylistEditActivity extends BaseActivity {
 
   private Playlist playlist;
 
-  private PlaylistListViewModel viewModel;
+  private PlaylistViewModel viewModel;
 
   /**
    * A null playlist leaves the extra out, which onCreate treats as create mode.
@@ -98,13 +98,13 @@ public class PlaylistEditActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.cancel)
   public void onClickCancel() {
     setResult(Activity.RESULT_CANCELED);
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.save)
   public void onClickSave() {
     String name = title.getText().toString();
     // An empty name shows a warning and sends nothing.
@@ -137,9 +137,9 @@ public class PlaylistEditActivity extends BaseActivity {
 
     ButterKnife.bind(this);
     // Inject must run before the next line, which reads user and viewModelFactories.
-    getApp().getComponent().inject(this);
+    getApp().getComponent().injectPlaylistEdit(this);
 
-    viewModel = ViewModelProviders.of(this, viewModelFactories.forUser(user.getId())).get(PlaylistListViewModel.class);
+    viewModel = ViewModelProviders.of(this, viewModelFactories.forUser(user.getId())).get(PlaylistViewModel.class);
     viewModel.getState().observe(this, (state) -> onSaveStateChanged(state));
     if (getIntent().hasExtra("playlist")) {
       showPlaylist(getIntent().<PlaylistParcel>getParcelableExtra("playlist").getPlaylist());

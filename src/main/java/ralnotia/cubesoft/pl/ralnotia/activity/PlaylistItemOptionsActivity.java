@@ -24,8 +24,8 @@ import parcel.AssetFileParcel;
 
 import pl.ralnotia.R;
 
-import viewmodel.PlaylistListViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Options for one asset inside a playlist: remove it from the playlist, download it, or cancel.
@@ -47,7 +47,7 @@ public class PlaylistItemOptionsActivity extends BaseActivity {
 
   private AssetFile assetFile;
 
-  private PlaylistListViewModel viewModel;
+  private PlaylistViewModel viewModel;
 
   public static Intent createIntent(Context context, long playlistId, AssetFile assetFile) {
     return new Intent(context, PlaylistItemOptionsActivity.class)
@@ -77,13 +77,13 @@ public class PlaylistItemOptionsActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.cancel)
   public void onClickCancel() {
     setResult(Activity.RESULT_CANCELED);
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.download)
   public void onClickDownload() {
     // RESULT_OK is returned as soon as the file is queued. The download itself is not awaited.
     downloads.enqueue(assetFile);
@@ -98,7 +98,7 @@ public class PlaylistItemOptionsActivity extends BaseActivity {
     setContentView(R.layout.activity_playlist_item_options);
 
     ButterKnife.bind(this);
-    getApp().getComponent().inject(this);
+    getApp().getComponent().injectPlaylistItemOptions(this);
 
     // Without "materialItem", playlistId stays 0 and assetFile stays null.
     if (getIntent().hasExtra("materialItem")) {
@@ -106,7 +106,7 @@ public class PlaylistItemOptionsActivity extends BaseActivity {
       playlistId = getIntent().getLongExtra("playlistId", 0L);
     }
 
-    viewModel = ViewModelProviders.of(this, viewModelFactories.forUser(user.getId())).get(PlaylistListViewModel.class);
+    viewModel = ViewModelProviders.of(this, viewModelFactories.forUser(user.getId())).get(PlaylistViewModel.class);
     viewModel.getState().observe(this, (state) -> onRemoveStateChanged(state));
   }
 
@@ -119,8 +119,8 @@ public class PlaylistItemOptionsActivity extends BaseActivity {
     downloadLayout.setVisibility(downloads.isCached(assetFile) ? View.GONE : View.VISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.remove)
   public void onClickRemove() {
-    viewModel.removeAssetFromPlaylist(playlistId, assetFile.getId());
+    viewModel.removeFilesFromPlaylist(playlistId, assetFile.getId());
   }
 }

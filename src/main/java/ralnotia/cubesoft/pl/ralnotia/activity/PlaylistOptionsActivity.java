@@ -24,8 +24,8 @@ import parcel.PlaylistParcel;
 
 import pl.ralnotia.R;
 
-import viewmodel.PlaylistListViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Options for a whole playlist: rename, download, delete or cancel.
@@ -48,7 +48,7 @@ public class PlaylistOptionsActivity extends BaseActivity {
 
   private Playlist playlist;
 
-  private PlaylistListViewModel viewModel;
+  private PlaylistViewModel viewModel;
 
   /**
    * Always sets the "playlist" extra. onCreate still checks for it before reading.
@@ -79,13 +79,13 @@ public class PlaylistOptionsActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.cancel)
   public void onClickCancel() {
     setResult(Activity.RESULT_CANCELED);
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.download)
   public void onClickDownload() {
     // Finishes without setResult, so the caller gets RESULT_CANCELED unless a result was set
     // earlier.
@@ -94,7 +94,7 @@ public class PlaylistOptionsActivity extends BaseActivity {
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.rename)
   public void onClickRename() {
     // The edit screen is launched with startActivity, so its result does not come back here.
     // RESULT_OK is returned before any rename happens.
@@ -110,13 +110,13 @@ public class PlaylistOptionsActivity extends BaseActivity {
     setContentView(R.layout.activity_playlist_options);
 
     ButterKnife.bind(this);
-    getApp().getComponent().inject(this);
+    getApp().getComponent().injectPlaylistOptions(this);
 
     if (getIntent().hasExtra("playlist")) {
       showPlaylist(getIntent().<PlaylistParcel>getParcelableExtra("playlist").getPlaylist());
     }
 
-    viewModel = ViewModelProviders.of(this, viewModelFactories.forUser(user.getId())).get(PlaylistListViewModel.class);
+    viewModel = ViewModelProviders.of(this, viewModelFactories.forUser(user.getId())).get(PlaylistViewModel.class);
     viewModel.getState().observe(this, (state) -> onDeleteStateChanged(state));
   }
 
@@ -128,7 +128,7 @@ public class PlaylistOptionsActivity extends BaseActivity {
     removeView.setVisibility(playlist.isDefault() ? View.GONE : View.VISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.remove)
   public void onClickRemove() {
     viewModel.deletePlaylist(playlist.getId());
   }

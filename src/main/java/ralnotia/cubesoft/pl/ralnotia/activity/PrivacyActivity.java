@@ -17,13 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
-import account.AccountService;
+import app.account.AccountService;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import data.AgreementsRepository.AgreementsLoadState;
+import telvelio.AgreementsViewModel.AgreementsLoadState;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Agreement;
@@ -44,8 +44,8 @@ import retrofit2.Response;
 import app.support.ErrorParser;
 import app.support.StringHelper;
 
-import viewmodel.AgreementViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.AgreementsViewModel;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Final registration step. It lists the agreements, requires every obligatory one to be ticked,
@@ -81,7 +81,7 @@ public class PrivacyActivity extends BaseActivity {
 
   private UserRole role;
 
-  private AgreementViewModel viewModel;
+  private AgreementsViewModel viewModel;
 
   /**
    * A failed HTTP response shows the parsed server error and keeps the screen open. A successful
@@ -158,13 +158,13 @@ public class PrivacyActivity extends BaseActivity {
    * Every displayed agreement is sent, checked ones as 1 and unchecked ones as 0.
    */
   private void submitRegistration(Map<Long, Pair<Boolean, View>> agreementsChoices) {
-    List<AgreementResult> agreementResults = q0.e_2.F(agreementsChoices)
-        .C((entry) -> toAgreementResult(entry))
-        .a(q0.b_2.b());
+    List<AgreementResult> agreementResults = com.annimon.stream.Stream.of(agreementsChoices)
+        .map((entry) -> toAgreementResult(entry))
+        .collect(com.annimon.stream.Collectors.toList());
     // Progress is shown on subscribe and hidden on completion or error.
     addDisposable(dataStore.register(name, email, password, promoCode, role, agreementResults)
-        .subscribeOn(n7.a_2.b())
-        .observeOn(s6.a_2.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSubscribe((d) -> showRegistering(d))
         .doOnComplete(() -> hideProgress())
         .subscribe(
@@ -205,7 +205,7 @@ public class PrivacyActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.register)
   public void onClickRegister() {
     Map<Long, Pair<Boolean, View>> agreementChoices = collectAgreementChoices();
     // Validation runs before anything is sent. The first missing obligatory agreement is scrolled
@@ -223,11 +223,11 @@ public class PrivacyActivity extends BaseActivity {
     setContentView(R.layout.activity_privacy);
 
     ButterKnife.bind(this);
-    getApp().getComponent().inject(this);
+    getApp().getComponent().injectPrivacy(this);
 
     setSupportActionBar(toolbar);
-    P().s(true);
-    P().t(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     name = getIntent().getStringExtra("name");
     email = getIntent().getStringExtra("email");
@@ -235,7 +235,7 @@ public class PrivacyActivity extends BaseActivity {
     promoCode = getIntent().getStringExtra("promoCode");
     role = (UserRole) getIntent().getSerializableExtra("role");
 
-    viewModel = ViewModelProviders.of(this, viewModelFactories.create()).get(AgreementViewModel.class);
+    viewModel = ViewModelProviders.of(this, viewModelFactories.create()).get(AgreementsViewModel.class);
     viewModel.getAgreements(false).observe(this, this::showAgreements);
     viewModel.getState().observe(this, (s) -> onAgreementsStateChanged(s));
   }
@@ -286,7 +286,7 @@ public class PrivacyActivity extends BaseActivity {
     return new AgreementResult(entry.getKey(), entry.getValue().first ? 1 : 0);
   }
 
-  private void showRegistering(t6.b_2 d) throws Exception {
+  private void showRegistering(io.reactivex.disposables.Disposable d) throws Exception {
     setProgressWithRes(true, R.string.registering);
   }
 

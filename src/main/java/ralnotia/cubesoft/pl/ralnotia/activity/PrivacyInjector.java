@@ -1,8 +1,8 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
-import account.AccountService;
+import app.account.AccountService;
 import app.support.ErrorParser;
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 

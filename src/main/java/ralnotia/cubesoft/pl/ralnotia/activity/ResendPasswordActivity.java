@@ -8,9 +8,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import cleanup.Disposable;
-import mainthread.MainThreadScheduler;
-import scheduling.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.support.ErrorParser;
 import app.support.StringHelper;
 
@@ -54,11 +54,11 @@ public class ResendPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_resend_password);
         ButterKnife.bind(this);
 
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectResendPassword(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class ResendPasswordActivity extends BaseActivity {
         // touch dialogs, toasts and the activity result. Progress appears as soon as the
         // subscription starts.
         Disposable disposable = apiService.resetPassword(request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> onResetSubscribed(subscription))
                 .doOnComplete(() -> onResetDoOnComplete())
                 .subscribe((response) -> onResetResponse(response), (error) -> onResetError(error), () -> onResetComplete());

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ui.ClickListener;
-import ui.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,18 +23,31 @@ public class ResendPasswordActivity_ViewBinding implements Unbinder {
   public ResendPasswordActivity_ViewBinding(ResendPasswordActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.email = ViewUtils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
     View view;
     // The layout must contain R.id.send. The quoted method name identifies the binding if the view
     // is missing.
-    view = ViewUtils.findRequiredView(source, R.id.send, "method 'onClickSend'");
+    view = Utils.findRequiredView(source, R.id.send, "method 'onClickSend'");
     sendButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickSend();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ResendPasswordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.email = null;
+
+    sendButton.setOnClickListener(null);
+    sendButton = null;
   }
 }

@@ -3,11 +3,11 @@ package ralnotia.cubesoft.pl.ralnotia.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import account.AccountService;
-import cleanup.Disposable;
-import mainthread.MainThreadScheduler;
+import app.account.AccountService;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import model.Resource;
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
 
@@ -23,13 +23,13 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectStart(this);
 
         // The lookup runs on the IO scheduler and the result arrives on the main thread, since it
         // starts activities.
-        Disposable disposable = accountRepository.getAccount()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Disposable disposable = accountRepository.loadAccount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((account) -> onAccountLoaded(account), (error) -> onAccountError(error), () -> onAccountComplete());
         addDisposable(disposable);
     }

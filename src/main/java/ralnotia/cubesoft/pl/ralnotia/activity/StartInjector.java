@@ -1,6 +1,6 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
-import account.AccountService;
+import app.account.AccountService;
 
 /**
  * Sets the AccountService that StartActivity queries right after injection.

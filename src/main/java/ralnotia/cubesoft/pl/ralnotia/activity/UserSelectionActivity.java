@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
-import account.AccountService;
-import viewmodel.UserListViewModel;
-import viewmodel.ViewModelFactory;
+import app.account.AccountService;
+import telvelio.AccountUsersViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ public class UserSelectionActivity extends BaseActivity {
 
     Account account;
 
-    private UserListViewModel userListViewModel;
+    private AccountUsersViewModel userListViewModel;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, UserSelectionActivity.class);
@@ -57,14 +57,14 @@ public class UserSelectionActivity extends BaseActivity {
         setContentView(R.layout.activity_user_selection);
         ButterKnife.bind(this);
 
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectUserSelection(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // account must already be set by injection above. The factory is built from its id, so the
         // view model serves that account's users.
-        userListViewModel = ViewModelProviders.of(this, viewModelFactory.forAccount(account.getId())).get(UserListViewModel.class);
+        userListViewModel = ViewModelProviders.of(this, viewModelFactory.forAccount(account.getId())).get(AccountUsersViewModel.class);
         // Observed with this activity as owner, and every delivered list rebuilds the rows.
         userListViewModel.getUsers(false).observe(this, (users) -> onUsersLoaded(users));
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ui.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,17 @@ public class UserSelectionActivity_ViewBinding implements Unbinder {
   public UserSelectionActivity_ViewBinding(UserSelectionActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.usersContainer = ViewUtils.findRequiredViewAsType(source, R.id.users_container, "field 'usersContainer'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.usersContainer = Utils.findRequiredViewAsType(source, R.id.users_container, "field 'usersContainer'", ViewGroup.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserSelectionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.usersContainer = null;
   }
 }

@@ -1,7 +1,7 @@
 package ralnotia.cubesoft.pl.ralnotia.activity;
 
-import account.AccountService;
-import viewmodel.ViewModelFactory;
+import app.account.AccountService;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
 

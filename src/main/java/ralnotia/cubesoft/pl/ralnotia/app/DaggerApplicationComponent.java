@@ -36,7 +36,7 @@ import app.di.TaskHandlerFactory;
 import app.di.UserFactory;
 import app.di.ViewModelFactoryFactory;
 import app.download.PlaylistDownloader;
-import app.event.PlaybackRegistrar;
+import org.greenrobot.eventbus.EventBus;
 import app.support.ErrorParser;
 import telvelio.JsonFileStore;
 import app.viewmodel.ViewModelFactory;
@@ -148,7 +148,7 @@ public final class DaggerApplicationComponent {
 
     private Provider<Player> playerProvider;
 
-    private Provider<PlaybackRegistrar> playbackRegistrarProvider;
+    private Provider<EventBus> playbackRegistrarProvider;
 
     private Provider<DownloadNotifier> downloadNotifierProvider;
 
@@ -260,15 +260,15 @@ public final class DaggerApplicationComponent {
     }
 
     /**
-     * The downloader slot receives the PlaylistDownloader singleton, the same object stored on the
+     * The file storage slot receives the PlaylistDownloader singleton, the same object stored on the
      * application as appComponent.
      */
     private MaterialsHostFragment injectMaterialFragment2(MaterialsHostFragment instance) {
-      MaterialsHostInjector.setAssetQueue(instance, playerProvider.get());
-      MaterialsHostInjector.setArchiveRepository(instance, downloadControllerProvider.get());
-      MaterialsHostInjector.setDownloader(instance, downloaderProvider.get());
+      MaterialsHostInjector.setSelection(instance, playerProvider.get());
+      MaterialsHostInjector.setDownloadManager(instance, downloadControllerProvider.get());
+      MaterialsHostInjector.setFileStorage(instance, downloaderProvider.get());
       MaterialsHostInjector.setUser(instance, getUser());
-      MaterialsHostInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+      MaterialsHostInjector.setFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
 
@@ -438,8 +438,8 @@ public final class DaggerApplicationComponent {
     }
 
     private MediaPlayerFragment injectMediaPlayerFragment(MediaPlayerFragment instance) {
-      MediaPlayerFragmentInjector.setPlayer(instance, playerProvider.get());
-      MediaPlayerFragmentInjector.setEventBus(instance, playbackRegistrarProvider.get());
+      MediaPlayerFragmentInjector.setPlayerManager(instance, playerProvider.get());
+      MediaPlayerFragmentInjector.setRegistrar(instance, playbackRegistrarProvider.get());
       return instance;
     }
 
@@ -627,7 +627,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public void injectArchiveFragment(ArchiveFragment fragment) {
+    public void injectArchives(ArchiveFragment fragment) {
       injectArchiveFragment2(fragment);
     }
 
@@ -642,7 +642,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public void injectMediaPlayer(MediaPlayerFragment fragment) {
+    public void inject(MediaPlayerFragment fragment) {
       injectMediaPlayerFragment(fragment);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,8 +66,8 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onDetach() {
+		super.onDetach();
 
 		// Drop the reference to the host listener
 		listener = null;
@@ -79,11 +79,11 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
 
 		// Keys must match those written in newInstance. A missing text key yields null, and a
 		// missing requestId yields 0.
-		final int requestId = L().getInt("requestId");
-		CharSequence title = L().getCharSequence("title");
-		CharSequence message = L().getCharSequence("message");
-		CharSequence positiveLabel = L().getCharSequence("positiveLabel");
-		CharSequence negativeLabel = L().getCharSequence("negativeLabel");
+		final int requestId = getArguments().getInt("requestId");
+		CharSequence title = getArguments().getCharSequence("title");
+		CharSequence message = getArguments().getCharSequence("message");
+		CharSequence positiveLabel = getArguments().getCharSequence("positiveLabel");
+		CharSequence negativeLabel = getArguments().getCharSequence("negativeLabel");
 
 		this.title.setText(title);
 		this.message.setText(message);
@@ -98,12 +98,12 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
 
 	private void onPositiveClicked(int requestId, @SuppressWarnings("unused") View view) {
 		listener.onResult(requestId, DialogButton.POSITIVE);
-		k2();
+		dismiss();
 	}
 
 	private void onNegativeClicked(int requestId, @SuppressWarnings("unused") View view) {
 		listener.onResult(requestId, DialogButton.NEGATIVE);
-		k2();
+		dismiss();
 	}
 
 	/**
@@ -118,16 +118,16 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
 		args.putCharSequence("negativeLabel", negativeLabel);
 		args.putInt("requestId", requestId);
 		final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-		alertDialogFragment.T1(args);
+		alertDialogFragment.setArguments(args);
 		return alertDialogFragment;
 	}
 
 	/**
 	 * Entry point for callers. The request id is passed back unchanged in onResult.
 	 */
-	public static void show(m_2 fragmentManager, int requestId, CharSequence title, CharSequence message, CharSequence positiveLabel, CharSequence negativeLabel) {
+	public static void show(FragmentManager fragmentManager, int requestId, CharSequence title, CharSequence message, CharSequence positiveLabel, CharSequence negativeLabel) {
 		final AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(requestId, title, message, positiveLabel, negativeLabel);
-		alertDialogFragment.v2(fragmentManager, "alertDialog");
+		alertDialogFragment.show(fragmentManager, "alertDialog");
 	}
 
 	public enum DialogButton {

@@ -76,25 +76,25 @@ public class MediaPlayerFragment extends BaseFragment {
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Inject dependencies
-		getComponentHolder().getComponent().injectMediaPlayerFragment(this);
+		getApp().getComponent().inject(this);
 	}
 
 	@Override
-	public void i1() {
-		super.i1();
+	public void onStart() {
+		super.onStart();
 
-		registrar.n(this);
+		registrar.register(this);
 	}
 
 	@Override
-	public void j1() {
-		registrar.p(this);
+	public void onStop() {
+		registrar.unregister(this);
 
-		super.j1();
+		super.onStop();
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class MediaPlayerFragment extends BaseFragment {
 			case ERROR:
 				updateTrackInfo();
 
-				showError(n0(R.string.error_media_playback));
+				showError(getString(R.string.error_media_playback));
 				break;
 
 			default:

@@ -26,8 +26,8 @@ import javax.inject.Inject;
 
 import pl.ralnotia.R;
 
-import viewmodel.UserListViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.AccountUsersViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class SettingsFragment extends BaseFragment {
 	User currentUser;
 
 	private OnSettingsInteractionListener listener;
-	private UserListViewModel viewModel;
+	private AccountUsersViewModel viewModel;
 
 
 	public SettingsFragment() {
@@ -84,20 +84,20 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void L0(@Nullable Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Inject dependencies before creating the view model for the account
-		getComponentHolder().getComponent().injectSettingsFragment(this);
+		getApp().getComponent().injectSettings(this);
 
 		// The factory is keyed by the account id. ViewModelProviders returns the same view model
 		// for this fragment across configuration changes.
-		viewModel = ViewModelProviders.of(this, viewModelFactory.create(account.getId())).get(UserListViewModel.class);
+		viewModel = ViewModelProviders.of(this, viewModelFactory.forAccount(account.getId())).get(AccountUsersViewModel.class);
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment {
 		privacyPolicy.setMovementMethod(new LinkMovementMethod());
 
 		// Each emission redraws the whole user list.
-		viewModel.getUsers(false).f(q0(), this::onUsersChanged);
+		viewModel.getUsers(false).observe(getViewLifecycleOwner(), this::onUsersChanged);
 	}
 
 	private void onUsersChanged(List<User> users) {
@@ -125,7 +125,7 @@ public class SettingsFragment extends BaseFragment {
 		userContainer.removeAllViews();
 
 		for (User user : users) {
-			View userView = LayoutInflater.from(N()).inflate(R.layout.view_user_item, userContainer, false);
+			View userView = LayoutInflater.from(getContext()).inflate(R.layout.view_user_item, userContainer, false);
 
 			TextView name = userView.findViewById(R.id.name);
 			ImageView selected = userView.findViewById(R.id.selected);

@@ -3,7 +3,7 @@ package ralnotia.cubesoft.pl.ralnotia.fragment;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 // Field setters used by dependency injection
 public final class SettingsFragmentInjector {
@@ -15,7 +15,7 @@ public final class SettingsFragmentInjector {
 	}
 
 	/**
-	 * L0 reads this right after injection to key the view model factory by account id.
+	 * onCreate reads this right after injection to key the view model factory by account id.
 	 */
 	public static void setAccount(SettingsFragment instance, Account account) {
 		instance.account = account;

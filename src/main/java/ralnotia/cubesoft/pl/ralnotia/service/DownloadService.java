@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import control.DownloadController;
+import app.config.Config;
 
 import app.core.DownloadNotifier;
 
@@ -23,13 +23,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m8.b0_2;
-import m8.d0_2;
-import m8.g0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
-import z8.a0_2;
-import z8.f_2;
-import z8.o_2;
+import okio.Source;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * IntentService handles one intent at a time on a worker thread, so batches queued by start() run
@@ -43,13 +43,13 @@ public class DownloadService extends IntentService {
      */
     private final List<DownloadItem> activeDownloads = new ArrayList<>();
     @Inject
-    b0_2 httpClient;
+    OkHttpClient httpClient;
 
     @Inject
-    DownloadController controller;
+    Config controller;
 
     @Inject
-    c_2 eventBus;
+    EventBus eventBus;
 
     @Inject
     DownloadNotifier notifier;
@@ -82,8 +82,8 @@ public class DownloadService extends IntentService {
             ProgressListener listener
     ) throws IOException {
 
-        f_2 sink = null;
-        a0_2 source = null;
+        BufferedSink sink = null;
+        Source source = null;
 
         try {
             // Checked before any request is made. After a stop, each remaining item in the batch
@@ -95,13 +95,13 @@ public class DownloadService extends IntentService {
             downloadUrls.setActive(true);
             postPendingItem(downloadUrls);
 
-            d0_2 request = new d0_2.a_2().h(url).b();
-            g0_2 response = httpClient.a(request).execute().a();
+            Request request = new Request.Builder().url(url).build();
+            ResponseBody response = httpClient.newCall(request).execute().body();
             long contentLength = response.contentLength();
             source = response.source();
 
-            sink = o_2.a(o_2.d(destinationFile));
-            z8.e_2 sinkBuffer = sink.i();
+            sink = Okio.buffer(Okio.sink(destinationFile));
+            okio.Buffer sinkBuffer = sink.buffer();
 
             listener.onStart();
 
@@ -111,7 +111,7 @@ public class DownloadService extends IntentService {
             // Reads at most 8192 bytes per pass until the source returns -1. The stop flag is
             // checked after every chunk, so a stop takes effect within one chunk.
             while ((bytesRead = source.read(sinkBuffer, 8192)) != -1) {
-                sink.m();
+                sink.emit();
                 totalRead += bytesRead;
                 // bytesRead is this chunk only. runDownloads adds it to a running total across the
                 // whole batch.
@@ -124,10 +124,10 @@ public class DownloadService extends IntentService {
             cancelNotification();
             downloadUrls.setActive(false);
             postError(downloadUrls);
-            e9.a_2.c(e, "Download error!");
+            timber.log.Timber.e(e, "Download error!");
         } catch (StopException e) {
             downloadUrls.setActive(false);
-            e9.a_2.d(e, "Download stopped!");
+            timber.log.Timber.w(e, "Download stopped!");
         } finally {
             // Runs on success, error and stop alike. An item that failed gets ERROR and then
             // COMPLETED.
@@ -267,23 +267,23 @@ public class DownloadService extends IntentService {
     }
 
     private void postCompleted() {
-        eventBus.j(new DownloadEvent(DownloadEvent.Status.COMPLETED));
+        eventBus.post(new DownloadEvent(DownloadEvent.Status.COMPLETED));
     }
 
     private void postCompletedItem(DownloadItem item) {
-        eventBus.j(new DownloadEvent(DownloadEvent.Status.COMPLETED, item));
+        eventBus.post(new DownloadEvent(DownloadEvent.Status.COMPLETED, item));
     }
 
     private void postError(DownloadItem item) {
-        eventBus.j(new DownloadEvent(DownloadEvent.Status.ERROR, item));
+        eventBus.post(new DownloadEvent(DownloadEvent.Status.ERROR, item));
     }
 
     private void postPending() {
-        eventBus.j(new DownloadEvent(DownloadEvent.Status.PENDING));
+        eventBus.post(new DownloadEvent(DownloadEvent.Status.PENDING));
     }
 
     private void postPendingItem(DownloadItem item) {
-        eventBus.j(new DownloadEvent(DownloadEvent.Status.PENDING, item));
+        eventBus.post(new DownloadEvent(DownloadEvent.Status.PENDING, item));
     }
 
     public RalnoTiaApplication getApp() {

@@ -1,19 +1,19 @@
 package ralnotia.cubesoft.pl.ralnotia.service;
 
-import b9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import control.DownloadController;
+import app.config.Config;
 
 import app.core.DownloadNotifier;
 
-import m8.b0_2;
+import okhttp3.OkHttpClient;
 
 public final class DownloadServiceInjector {
-    public static void setController(DownloadService instance, DownloadController controller) {
+    public static void setController(DownloadService instance, Config controller) {
         instance.controller = controller;
     }
 
-    public static void setEventBus(DownloadService instance, c_2 eventBus) {
+    public static void setEventBus(DownloadService instance, EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 
@@ -21,7 +21,7 @@ public final class DownloadServiceInjector {
         instance.notifier = notifier;
     }
 
-    public static void setHttpClient(DownloadService instance, b0_2 httpClient) {
+    public static void setHttpClient(DownloadService instance, OkHttpClient httpClient) {
         instance.httpClient = httpClient;
     }
 }

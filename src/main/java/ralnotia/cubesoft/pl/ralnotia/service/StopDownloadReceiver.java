@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import control.DownloadController;
+import app.config.Config;
 
 import ralnotia.cubesoft.pl.ralnotia.app.RalnoTiaApplication;
 
@@ -13,7 +13,7 @@ import javax.inject.Inject;
 public class StopDownloadReceiver extends BroadcastReceiver {
 
     @Inject
-    DownloadController controller;
+    Config controller;
 
     @Override
     public void onReceive(Context context, Intent intent) {

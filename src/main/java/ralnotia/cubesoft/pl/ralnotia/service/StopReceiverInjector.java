@@ -1,12 +1,12 @@
 package ralnotia.cubesoft.pl.ralnotia.service;
 
-import control.DownloadController;
+import app.config.Config;
 
 /**
  * Sets the package-visible controller field of StopDownloadReceiver.
  */
 public final class StopReceiverInjector {
-    public static void setController(StopDownloadReceiver instance, DownloadController controller) {
+    public static void setController(StopDownloadReceiver instance, Config controller) {
         instance.controller = controller;
     }
 }

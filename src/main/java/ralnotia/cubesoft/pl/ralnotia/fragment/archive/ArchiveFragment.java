@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.i0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +17,12 @@ import app.core.Player;
 
 import app.support.MediaQueueBuilder;
 
-import b6.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
-import f6.BaseFragment;
+import base.BaseFragment;
 
-import q6.ArchiveListViewModel;
-import q6.ViewModelFactory;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import javax.inject.Inject;
 
@@ -55,32 +55,32 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
     @Inject
     Player assetQueue;
 
-    private ArchiveListViewModel viewModel;
+    private PlaylistViewModel viewModel;
 
     public static ArchiveFragment newInstance() {
         return new ArchiveFragment();
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(container.getContext())
                 .inflate(R.layout.fragment_archive, container, false);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        getComponentHolder().getComponent().inject(this);
+        getApp().getComponent().injectArchives(this);
 
-        viewModel = i0_2.a(this, viewModelFactory.forUser(user.getId())).a(ArchiveListViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(PlaylistViewModel.class);
     }
 
     // Pops a nested archive view first; returns true only when nothing was popped
     @Override
     public boolean onBackPressed() {
-        if (M().l0() > 0) {
-            M().U0();
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack();
             return false;
         }
 
@@ -88,10 +88,10 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         // Only on a fresh start. With saved state, adding the list again would stack a second
         // copy.
@@ -102,12 +102,12 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
 
     @Override
     public boolean isAssetSelected(AssetFile asset) {
-        return viewModel.isSelected(asset);
+        return viewModel.isFavorite(asset);
     }
 
     @Override
     public void setAssetSelected(boolean selected, AssetFile asset) {
-        viewModel.setSelected(selected, asset);
+        viewModel.setFavorite(selected, asset);
     }
 
     @Override
@@ -121,17 +121,17 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
 
     @Override
     public void showAssetOptions(AssetFile asset) {
-        Intent intent = MaterialItemOptionsActivity.createIntent(N(), asset);
+        Intent intent = MaterialItemOptionsActivity.createIntent(getContext(), asset);
 
         // This request code differs from the one used by showArchiveOptions (0x12d).
-        e2(intent, 0x12e);
+        startActivityForResult(intent, 0x12e);
     }
 
     @Override
     public void showArchiveOptions(Archive archive) {
-        Intent intent = ArchiveOptionsActivity.createIntent(N(), archive);
+        Intent intent = ArchiveOptionsActivity.createIntent(getContext(), archive);
 
-        e2(intent, 0x12d);
+        startActivityForResult(intent, 0x12d);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
 
     @Override
     public void navigateBack() {
-        M().U0();
+        getChildFragmentManager().popBackStack();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
         archiveRepository.enqueueArchive(archive);
 
         // The message is shown right after enqueueArchive returns, whatever it did.
-        showMessage(n0(R.string.added_to_download));
+        showMessage(getString(R.string.added_to_download));
     }
 
     private void startDownload(Archive archive, AssetFile item) {
@@ -168,14 +168,14 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
      * three animations are all slide_out_left.
      */
     private void replaceFragment(Fragment fragment, boolean addToBackStack, boolean animate) {
-        w_2 transaction = M().l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (addToBackStack) {
-            transaction.g("archives");
+            transaction.addToBackStack("archives");
         }
 
         if (animate) {
-            transaction.q(
+            transaction.setCustomAnimations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 R.anim.slide_out_left,
@@ -183,8 +183,8 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
         }
 
         transaction
-                .b(R.id.container, fragment)
-                .h();
+                .add(R.id.container, fragment)
+                .commit();
     }
 
 }

@@ -3,11 +3,11 @@ package ralnotia.cubesoft.pl.ralnotia.fragment.archive;
 import app.core.DownloadController;
 import app.core.Player;
 
-import b6.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import q6.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 public final class ArchiveFragmentInjector {
 

@@ -7,26 +7,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.PlaybackRegistrar;
-import b9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import f6.BaseFragment;
+import base.BaseFragment;
 
 import app.core.DownloadController;
 import app.core.Player;
 
-import m6.ParcelableArchive;
+import parcel.ArchiveParcel;
 
 import app.support.RecyclerScroller;
 
-import q0.ItemStream;
+import com.annimon.stream.Stream;
 
-import q6.ArchiveListViewModel;
-import q6.ViewModelFactory;
+import telvelio.ArchiveViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,7 +52,7 @@ import pl.ralnotia.R;
 public class ArchiveItemsFragment extends BaseFragment {
 
     /**
-     * ArchiveFragment implements this interface; k1 casts a0() to it.
+     * ArchiveFragment implements this interface; onViewCreated casts getParentFragment() to it.
      */
     public interface ArchiveItemsCallbacks {
         boolean isAssetSelected(AssetFile assetFile);
@@ -65,7 +65,7 @@ public class ArchiveItemsFragment extends BaseFragment {
     }
 
     @Inject
-    PlaybackRegistrar eventBus;
+    EventBus eventBus;
 
     @Inject
     Player assetQueue;
@@ -85,85 +85,85 @@ public class ArchiveItemsFragment extends BaseFragment {
     private ArchiveItemsAdapter adapter;
     private LinearLayoutManager layoutManager;
     private Archive archive;
-    private ArchiveListViewModel viewModel;
+    private ArchiveViewModel viewModel;
 
     private ArchiveItemsCallbacks callbacks;
 
 
     /**
-     * The archive goes into the arguments as a ParcelableArchive under the key "archive". k1 reads
+     * The archive goes into the arguments as an ArchiveParcel under the key "archive". onViewCreated reads
      * it back with the same key, so the two keys must stay equal.
      */
     public static Fragment newInstance(Archive archive) {
         Fragment fragment = new ArchiveItemsFragment();
         Bundle arguments = new Bundle();
 
-        arguments.putParcelable("archive", new ParcelableArchive(archive));
-        fragment.T1(arguments);
+        arguments.putParcelable("archive", new ArchiveParcel(archive));
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // This has to run before k1, which uses the injected user, factory, player and repository.
-        getComponentHolder().getComponent().inject(this);
+        // This has to run before onViewCreated, which uses the injected user, factory, player and repository.
+        getApp().getComponent().injectArchiveItems(this);
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(container.getContext())
                 .inflate(R.layout.fragment_archive_items, container, false);
     }
 
     @Override
-    public void b1() {
-        // Unregisters before the superclass call, the reverse of g1, which registers after it.
+    public void onPause() {
+        // Unregisters before the superclass call, the reverse of onResume, which registers after it.
         eventBus.unregister(this);
-        super.b1();
+        super.onPause();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         eventBus.register(this);
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
-        // Throws ClassCastException unless a0() implements ArchiveItemsCallbacks.
-        callbacks = (ArchiveItemsCallbacks)a0();
-        archive = ((ParcelableArchive)L().getParcelable("archive")).getArchive();
+        // Throws ClassCastException unless getParentFragment() implements ArchiveItemsCallbacks.
+        callbacks = (ArchiveItemsCallbacks)getParentFragment();
+        archive = ((ArchiveParcel)getArguments().getParcelable("archive")).getArchive();
 
-        layoutManager = new LinearLayoutManager(N(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         archiveItems.setLayoutManager(layoutManager);
 
-        androidx.recyclerview.widget.d_2 dividerItemDecoration = new androidx.recyclerview.widget.d_2(
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(
                 archiveItems.getContext(),
-                layoutManager.n2());
+                layoutManager.getOrientation());
 
-        Drawable divider = androidx.core.content.a_2.e(N(), R.drawable.list_divider_white);
-        dividerItemDecoration.l(divider);
+        Drawable divider = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.list_divider_white);
+        dividerItemDecoration.setDrawable(divider);
 
-        archiveItems.h(dividerItemDecoration);
+        archiveItems.addItemDecoration(dividerItemDecoration);
 
         adapter = new ArchiveItemsAdapter(archiveRepository, assetQueue, callbacks);
         archiveItems.setAdapter(adapter);
 
-        viewModel = i0_2.a(this, viewModelFactory.forUser(user.getId())).a(ArchiveListViewModel.class);
-        viewModel.getArchives(true).f(q0(), this::onArchivesLoaded);
+        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(ArchiveViewModel.class);
+        viewModel.getArchives(true).observe(getViewLifecycleOwner(), this::onArchivesLoaded);
     }
 
     @Subscribe
     public void onEvent(Player.PlayerStateEvent playerEvent) {
-        adapter.i();
+        adapter.notifyDataSetChanged();
 
         Player.MediaItem item = assetQueue.getCurrentItem();
 
@@ -186,11 +186,11 @@ public class ArchiveItemsFragment extends BaseFragment {
                 DownloadService.DownloadItem item = downloadEvent.getItem();
 
                 // Refreshes the one row with this id. An event without an item falls back to
-                // adapter.i().
+                // adapter.notifyDataSetChanged().
                 if (item != null) {
                     adapter.refreshItemById(item.getId());
                 } else {
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
                 }
             break;
         }
@@ -217,7 +217,7 @@ public class ArchiveItemsFragment extends BaseFragment {
      * was.
      */
     private void onArchivesLoaded(List<Archive> loadedItems) {
-        ItemStream.of(loadedItems)
+        Stream.of(loadedItems)
                 .filter(this::isSameArchive)
                 .findFirst()
                 .ifPresent(this::bindArchiveItems);

@@ -3,11 +3,11 @@ package ralnotia.cubesoft.pl.ralnotia.fragment.archive;
 import app.core.DownloadController;
 import app.core.Player;
 
-import b9.PlaybackRegistrar;
+import org.greenrobot.eventbus.EventBus;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import q6.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 public final class ArchiveItemsFragmentInjector {
 
@@ -20,7 +20,7 @@ public final class ArchiveItemsFragmentInjector {
     instance.archiveRepository = archiveRepository;
   }
 
-  public static void setEventBus(ArchiveItemsFragment instance, PlaybackRegistrar eventBus) {
+  public static void setEventBus(ArchiveItemsFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import p0.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.ralnotia.R;
 
@@ -19,7 +19,7 @@ public class ArchiveItemsFragment_ViewBinding implements Unbinder {
   public ArchiveItemsFragment_ViewBinding(ArchiveItemsFragment target, View source) {
     this.target = target;
 
-    target.archiveItems = ViewFinder.findRequiredViewAsType(source, R.id.archive_items, "field 'archiveItems'", RecyclerView.class);
+    target.archiveItems = Utils.findRequiredViewAsType(source, R.id.archive_items, "field 'archiveItems'", RecyclerView.class);
   }
 
   @Override

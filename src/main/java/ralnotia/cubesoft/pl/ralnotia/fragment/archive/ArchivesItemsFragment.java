@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,10 +18,9 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.Archive;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 import ralnotia.cubesoft.pl.ralnotia.view.EmptyRecyclerView;
 
-import f6.BaseFragment;
+import base.BaseFragment;
 
-import q6.ArchiveListViewModel;
-import q6.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class ArchivesItemsFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
 
     private ArchivesItemsCallbacks callbacks;
-    private ArchiveListViewModel viewModel;
+    private ArchiveViewModel viewModel;
     private ArchivesAdapter adapter;
 
     public static ArchivesItemsFragment newInstance() {
@@ -67,45 +66,45 @@ public class ArchivesItemsFragment extends BaseFragment {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Injection must come first: the view model is keyed through the injected user's id and
         // factory.
-        getComponentHolder().getComponent().inject(this);
+        getApp().getComponent().injectArchivesItems(this);
 
-        // Created here, before k1 observes it.
-        viewModel = i0_2.a(this, viewModelFactory.forUser(user.getId())).a(ArchiveListViewModel.class);
+        // Created here, before onViewCreated observes it.
+        viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(ArchiveViewModel.class);
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(container.getContext())
                 .inflate(R.layout.fragment_archives_items, container, false);
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
-        // Throws ClassCastException unless a0() implements ArchivesItemsCallbacks.
-        callbacks = (ArchivesItemsCallbacks)a0();
+        // Throws ClassCastException unless getParentFragment() implements ArchivesItemsCallbacks.
+        callbacks = (ArchivesItemsCallbacks)getParentFragment();
 
         archives.setEmptyView(emptyView);
 
-        layoutManager = new LinearLayoutManager(N(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         archives.setLayoutManager(layoutManager);
 
-        androidx.recyclerview.widget.d_2 dividerItemDecoration = new androidx.recyclerview.widget.d_2(
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(
                 archives.getContext(),
-                layoutManager.n2());
+                layoutManager.getOrientation());
 
-        Drawable divider = androidx.core.content.a_2.e(N(), R.drawable.list_divider_white);
-        dividerItemDecoration.l(divider);
+        Drawable divider = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.list_divider_white);
+        dividerItemDecoration.setDrawable(divider);
 
-        archives.h(dividerItemDecoration);
+        archives.addItemDecoration(dividerItemDecoration);
 
         adapter = new ArchivesAdapter(
                 new ArchivesAdapter.ArchiveActionListener() {
@@ -127,16 +126,16 @@ public class ArchivesItemsFragment extends BaseFragment {
 
         archives.setAdapter(adapter);
 
-        // Pull-to-refresh only calls reload(true). The spinner is then driven by the load-state
+        // Pull-to-refresh only calls getArchives(true). The spinner is then driven by the load-state
         // observer, not by this listener.
         swipeRefresh.setOnRefreshListener(this::refreshArchives);
 
-        viewModel.getArchives(false).f(q0(), this::onArchivesLoaded);
-        viewModel.getLoadState().f(q0(), this::onLoadStateChanged);
+        viewModel.getArchives(false).observe(getViewLifecycleOwner(), this::onArchivesLoaded);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::onLoadStateChanged);
     }
 
     private void refreshArchives() {
-        viewModel.reload(true);
+        viewModel.getArchives(true);
     }
 
     private void onArchivesLoaded(List<Archive> loadedArchives) {
@@ -158,7 +157,7 @@ public class ArchivesItemsFragment extends BaseFragment {
             case LOAD_ERROR:
                 swipeRefresh.setRefreshing(false);
 
-                showError(n0(R.string.error_loading_archives));
+                showError(getString(R.string.error_loading_archives));
 
                 break;
         }

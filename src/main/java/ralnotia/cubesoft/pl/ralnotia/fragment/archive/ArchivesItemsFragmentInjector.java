@@ -2,7 +2,7 @@ package ralnotia.cubesoft.pl.ralnotia.fragment.archive;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import q6.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 public final class ArchivesItemsFragmentInjector {
 

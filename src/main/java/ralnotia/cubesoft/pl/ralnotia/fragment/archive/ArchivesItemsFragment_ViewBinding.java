@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ralnotia.cubesoft.pl.ralnotia.view.EmptyRecyclerView;
 
-import p0.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.ralnotia.R;
 
@@ -22,9 +22,9 @@ public class ArchivesItemsFragment_ViewBinding implements Unbinder {
   public ArchivesItemsFragment_ViewBinding(ArchivesItemsFragment target, View source) {
     this.target = target;
 
-    target.swipeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.archives = ViewFinder.findRequiredViewAsType(source, R.id.archives, "field 'archives'", EmptyRecyclerView.class);
-    target.emptyView = ViewFinder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.archives = Utils.findRequiredViewAsType(source, R.id.archives, "field 'archives'", EmptyRecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 
   @Override

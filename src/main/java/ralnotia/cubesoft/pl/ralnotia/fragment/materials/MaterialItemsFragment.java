@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import events.PlaybackRegistrar;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,10 +36,10 @@ import parcel.AssetParcel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import streams.ListStream;
+import com.annimon.stream.Stream;
 
-import viewmodel.MaterialOptionsViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.AssetViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import base.BaseFragment;
 
@@ -54,23 +54,23 @@ public class MaterialItemsFragment extends BaseFragment {
     final Bundle args = new Bundle();
     // The key "material" must match the one read back in onViewCreated.
     args.putParcelable("material", new AssetParcel(post));
-    f.T1(args);
+    f.setArguments(args);
     return f;
   }
 
-  @BindView
+  @BindView(pl.ralnotia.R.id.material_items)
   RecyclerView materialItems;
 
   DownloadController downloads;
   User user;
   Player selection;
-  PlaybackRegistrar eventBus;
+  EventBus eventBus;
 
   private MaterialItemsListener listener;
   private Asset asset;
   private LinearLayoutManager layoutManager;
   private MaterialItemsAdapter adapter;
-  private MaterialOptionsViewModel viewModel;
+  private AssetViewModel viewModel;
   ViewModelFactory viewModelFactory;
 
   @Override
@@ -79,24 +79,24 @@ public class MaterialItemsFragment extends BaseFragment {
   }
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
-    getsAppComponent().getInjector()
-            .inject(this);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getApp().getComponent()
+            .injectMaterialItems(this);
   }
 
   @Override
-  public void b1() {
-    // Pairs with the register call in g1; the two must stay balanced so the fragment is not left
+  public void onPause() {
+    // Pairs with the register call in onResume; the two must stay balanced so the fragment is not left
     // subscribed.
     eventBus.unregister(this);
-    super.b1();
+    super.onPause();
   }
 
   @Override
-  public void g1() {
-    super.g1();
-    final PlaybackRegistrar bus = eventBus;
+  public void onResume() {
+    super.onResume();
+    final EventBus bus = eventBus;
     bus.register(this);
   }
 
@@ -105,21 +105,21 @@ public class MaterialItemsFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
 
-    // Whatever a0() returns must implement MaterialItemsListener, or this cast throws
+    // Whatever getParentFragment() returns must implement MaterialItemsListener, or this cast throws
     // ClassCastException.
-    listener = ((MaterialItemsListener) a0());
+    listener = ((MaterialItemsListener) getParentFragment());
 
     // Requires arguments built by newInstance; without the "material" entry the next line has no
     // parcel to read.
-    AssetParcel materialParcel = L().getParcelable("material");
+    AssetParcel materialParcel = getArguments().getParcelable("material");
     asset = materialParcel.getAsset();
 
     materialItems.setLayoutManager(
-            layoutManager = new LinearLayoutManager(N(), RecyclerView.VERTICAL, false));
+            layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
     final DividerItemDecoration divider = new DividerItemDecoration(
-            materialItems.getContext(), layoutManager.n2());
-    final Drawable dividerDrawable = ContextCompat.e(N(),
+            materialItems.getContext(), layoutManager.getOrientation());
+    final Drawable dividerDrawable = ContextCompat.getDrawable(getContext(),
                 pl.ralnotia.R.drawable.list_divider_white);
     divider.setDrawable(dividerDrawable);
     materialItems.addItemDecoration(divider);
@@ -128,9 +128,9 @@ public class MaterialItemsFragment extends BaseFragment {
     materialItems.setAdapter(adapter);
 
     viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId()))
-                .get(MaterialOptionsViewModel.class);
+                .get(AssetViewModel.class);
 
-    viewModel.getAssets(true).observe(q0(), this::onAssetsLoaded);
+    viewModel.getAssets(true).observe(getViewLifecycleOwner(), this::onAssetsLoaded);
   }
 
   /**
@@ -145,7 +145,7 @@ public class MaterialItemsFragment extends BaseFragment {
    * adapter keeps its current rows.
    */
   private void onAssetsLoaded(List<Asset> assets) {
-    ListStream.of(assets)
+    Stream.of(assets)
             .filter(this::isCurrentAsset)
             .findFirst()
             .ifPresent(this::showAssetItems);
@@ -173,7 +173,7 @@ public class MaterialItemsFragment extends BaseFragment {
       case PENDING:
       case ERROR:
       case COMPLETED:
-        final DownloadService.DownloadInfo item = event.getItem();
+        final DownloadService.DownloadItem item = event.getItem();
         if (item != null) {
           adapter.refreshById(item.getId());
         } else {

@@ -3,11 +3,11 @@ package ralnotia.cubesoft.pl.ralnotia.fragment.materials;
 import app.core.DownloadController;
 import app.core.Player;
 
-import events.PlaybackRegistrar;
+import org.greenrobot.eventbus.EventBus;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Writes the package-private fields of MaterialItemsFragment directly, which is why those fields
@@ -20,7 +20,7 @@ public final class MaterialItemsFragmentInjector {
         instance.downloads = downloads;
     }
 
-    public static void setEventBus(final MaterialItemsFragment instance, final PlaybackRegistrar eventBus) {
+    public static void setEventBus(final MaterialItemsFragment instance, final EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

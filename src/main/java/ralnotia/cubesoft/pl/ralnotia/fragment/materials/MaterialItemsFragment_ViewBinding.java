@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewLookup;
+import butterknife.internal.Utils;
 
 import pl.ralnotia.R;
 
@@ -21,6 +21,15 @@ public class MaterialItemsFragment_ViewBinding implements Unbinder {
   public MaterialItemsFragment_ViewBinding(MaterialItemsFragment target, View source) {
     this.target = target;
 
-    target.materialItems = ViewLookup.findRequiredViewAsType(source, R.id.material_items, "field 'materialItems'", RecyclerView.class);
+    target.materialItems = Utils.findRequiredViewAsType(source, R.id.material_items, "field 'materialItems'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MaterialItemsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.materialItems = null;
   }
 }

@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 
 import app.core.DownloadController;
 import app.core.Player;
-import download.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 import app.support.MediaQueueBuilder;
-import ui.BaseFragment;
-import viewmodel.MaterialOptionsViewModel;
-import viewmodel.ViewModelFactory;
+import base.BaseFragment;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.activity.MaterialItemOptionsActivity;
 import ralnotia.cubesoft.pl.ralnotia.activity.MaterialOptionsActivity;
@@ -46,26 +46,26 @@ public class MaterialsHostFragment extends BaseFragment implements MaterialsItem
     User user;
     @Inject
     ViewModelFactory factory;
-    private MaterialOptionsViewModel viewModel;
+    private PlaylistViewModel viewModel;
 
     public static MaterialsHostFragment newInstance() {
         return new MaterialsHostFragment();
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection has to come first, because factory and user are injected fields and the next
         // line reads them.
-        getApp().getComponent().inject(this);
+        getApp().getComponent().injectMaterialFragment(this);
         // The view model is keyed to the current user's id through the factory.
-        this.viewModel = ViewModelProviders.of(this, factory.forUser(user.getId())).get(MaterialOptionsViewModel.class);
+        this.viewModel = ViewModelProviders.of(this, factory.forUser(user.getId())).get(PlaylistViewModel.class);
     }
 
     @Override
     public boolean onBackPressed() {
-        if (M().l0() > 0) {
-            M().U0();
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack();
             return false;
         } else {
             return true;
@@ -90,7 +90,7 @@ public class MaterialsHostFragment extends BaseFragment implements MaterialsItem
     }
 
     private void showFragment(Fragment fragment, boolean addToStack, boolean useAnimation) {
-        FragmentTransaction t = M().l();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         if (addToStack) {
             // Only entries added here can be popped; the root list is shown without it.
             t.addToBackStack("list");
@@ -99,8 +99,8 @@ public class MaterialsHostFragment extends BaseFragment implements MaterialsItem
             // The argument order is enter, exit, pop-enter, pop-exit.
             t.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_out_left, R.anim.slide_out_left);
         }
-        t.b(R.id.container, fragment)
-                .h();
+        t.add(R.id.container, fragment)
+                .commit();
     }
 
     //region MaterialsItemsFragment.MaterialsItemsListener
@@ -113,7 +113,7 @@ public class MaterialsHostFragment extends BaseFragment implements MaterialsItem
     public void onAssetClicked(Asset item) {
         // Request codes 101 and 102 tell apart results from the two option activities, so keep
         // them distinct.
-        startActivityForResult(MaterialOptionsActivity.createIntent(N(), item), 101);
+        startActivityForResult(MaterialOptionsActivity.createIntent(getContext(), item), 101);
     }
     //endregion
 
@@ -130,12 +130,12 @@ public class MaterialsHostFragment extends BaseFragment implements MaterialsItem
 
     @Override
     public void onBackClicked() {
-        M().U0();
+        getChildFragmentManager().popBackStack();
     }
 
     @Override
     public void onItemOptionsClicked(AssetFile file) {
-        startActivityForResult(MaterialItemOptionsActivity.createIntent(N(), file), 102);
+        startActivityForResult(MaterialItemOptionsActivity.createIntent(getContext(), file), 102);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MaterialsHostFragment extends BaseFragment implements MaterialsItem
     public void onDownloadAssetRequested(Asset asset) {
         downloadManager.enqueueAsset(asset);
         // The toast follows the enqueue call at once and does not wait for the download.
-        showToast(n0(R.string.added_to_download));
+        showMessage(getString(R.string.added_to_download));
     }
     //endregion
 

@@ -2,8 +2,8 @@ package ralnotia.cubesoft.pl.ralnotia.fragment.materials;
 
 import app.core.DownloadController;
 import app.core.Player;
-import download.PlaylistDownloader;
-import viewmodel.ViewModelFactory;
+import app.download.PlaylistDownloader;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 

@@ -24,8 +24,7 @@ import java.util.List;
 
 import telvelio.AssetViewModel;
 
-import viewmodel.MaterialOptionsViewModel;
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import base.BaseFragment;
 
@@ -35,17 +34,17 @@ import base.BaseFragment;
  */
 public class MaterialsItemsFragment extends BaseFragment {
 
-  @BindView
+  @BindView(pl.ralnotia.R.id.list)
   RecyclerView list;
 
-  @BindView
+  @BindView(pl.ralnotia.R.id.swipe_refresh)
   SwipeRefreshLayout swipeRefresh;
   ViewModelFactory viewModelFactory;
   User user;
   private MaterialsItemsListener listener;
   private LinearLayoutManager layoutManager;
   private MaterialsAdapter adapter;
-  private MaterialOptionsViewModel viewModel;
+  private AssetViewModel viewModel;
 
   public static MaterialsItemsFragment newInstance() {
     return new MaterialsItemsFragment();
@@ -58,12 +57,12 @@ public class MaterialsItemsFragment extends BaseFragment {
   }
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // inject must run first: the next line reads viewModelFactory and user.
-    getsAppComponent().getInjector().inject(this);
+    getApp().getComponent().injectMaterialsItems(this);
     viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId()))
-                .get(MaterialOptionsViewModel.class);
+                .get(AssetViewModel.class);
   }
 
   @Override
@@ -71,16 +70,16 @@ public class MaterialsItemsFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
 
-    // Whatever a0() returns must implement MaterialsItemsListener, or this cast throws
+    // Whatever getParentFragment() returns must implement MaterialsItemsListener, or this cast throws
     // ClassCastException.
-    listener = ((MaterialsItemsListener) a0());
+    listener = ((MaterialsItemsListener) getParentFragment());
 
     list.setLayoutManager(
-            layoutManager = new LinearLayoutManager(N(), RecyclerView.VERTICAL, false));
+            layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
     final DividerItemDecoration divider = new DividerItemDecoration(
-            list.getContext(), layoutManager.n2());
-    final Drawable dividerDrawable = ContextCompat.e(N(),
+            list.getContext(), layoutManager.getOrientation());
+    final Drawable dividerDrawable = ContextCompat.getDrawable(getContext(),
                 pl.ralnotia.R.drawable.list_divider_white);
     divider.setDrawable(dividerDrawable);
     list.addItemDecoration(divider);
@@ -104,9 +103,9 @@ public class MaterialsItemsFragment extends BaseFragment {
 
     swipeRefresh.setOnRefreshListener(this::reloadMaterials);
 
-    viewModel.getAssets(false).observe(q0(), this::bindAssets);
-    viewModel.getLoadState()
-            .observe(q0(), this::onLoadStateChanged);
+    viewModel.getAssets(false).observe(getViewLifecycleOwner(), this::bindAssets);
+    viewModel.getState()
+            .observe(getViewLifecycleOwner(), this::onLoadStateChanged);
   }
 
   /**
@@ -114,7 +113,7 @@ public class MaterialsItemsFragment extends BaseFragment {
    * LOAD_ERROR.
    */
   private void reloadMaterials() {
-    viewModel.reload(true);
+    viewModel.getAssets(true);
   }
 
   /**
@@ -128,7 +127,7 @@ public class MaterialsItemsFragment extends BaseFragment {
         break;
       case LOAD_ERROR:
         swipeRefresh.setRefreshing(false);
-        showError(n0(pl.ralnotia.R.string.error_loading_materials));
+        showError(getString(pl.ralnotia.R.string.error_loading_materials));
         break;
       case LOADING:
         swipeRefresh.setRefreshing(true);

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewLookup;
+import butterknife.internal.Utils;
 
 import pl.ralnotia.R;
 
@@ -22,7 +22,17 @@ public class MaterialsItemsFragment_ViewBinding implements Unbinder {
   public MaterialsItemsFragment_ViewBinding(MaterialsItemsFragment target, View source) {
     this.target = target;
 
-    target.swipeRefresh = ViewLookup.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.list = ViewLookup.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MaterialsItemsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeRefresh = null;
+    target.list = null;
   }
 }

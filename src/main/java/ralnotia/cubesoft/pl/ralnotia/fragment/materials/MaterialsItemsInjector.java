@@ -2,7 +2,7 @@ package ralnotia.cubesoft.pl.ralnotia.fragment.materials;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Does the same as MaterialsHostInjector for the user and viewModelFactory fields of

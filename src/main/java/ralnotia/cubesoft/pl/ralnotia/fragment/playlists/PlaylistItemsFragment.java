@@ -23,8 +23,8 @@ import base.BaseFragment;
 
 import parcel.PlaylistParcel;
 
-import viewmodel.PlaylistListViewModel;
-import viewmodel.ViewModelFactory;
+import telvelio.PlaylistViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.fragment.playlists.adapter.PlaylistItemsAdapter;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.AssetFile;
@@ -66,7 +66,7 @@ public class PlaylistItemsFragment extends BaseFragment {
   @BindView(R.id.playlist_items) RecyclerView playlistItems;
 
   private Playlist playlist;
-  private PlaylistListViewModel viewModel;
+  private PlaylistViewModel viewModel;
   private LinearLayoutManager layoutManager;
   private PlaylistItemsAdapter adapter;
   private PlaylistItemsListener listener;
@@ -80,7 +80,7 @@ public class PlaylistItemsFragment extends BaseFragment {
 
     Bundle args = new Bundle();
     args.putParcelable("playlist", new PlaylistParcel(playlist));
-    fragment.T1(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -89,19 +89,19 @@ public class PlaylistItemsFragment extends BaseFragment {
    * The injected fields must be set before onViewCreated, which dereferences user,
    * viewModelFactory, playlistRepository and playlistStore.
    */
-  @Override public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
-    getApp().getComponent().inject(this);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getApp().getComponent().injectPlaylistItems(this);
   }
 
-  @Override public void b1() {
-    eventBus.p(this);
-    super.b1();
+  @Override public void onPause() {
+    eventBus.unregister(this);
+    super.onPause();
   }
 
-  @Override public void g1() {
-    super.g1();
-    eventBus.n(this);
+  @Override public void onResume() {
+    super.onResume();
+    eventBus.register(this);
   }
 
   @Override
@@ -116,17 +116,17 @@ public class PlaylistItemsFragment extends BaseFragment {
     ButterKnife.bind(this, view);
     // The cast throws ClassCastException unless the object implements PlaylistItemsListener.
     // PlaylistsFragment implements it for this reason.
-    this.listener = (PlaylistItemsListener)a0();
+    this.listener = (PlaylistItemsListener)getParentFragment();
 
     // Only the id of this playlist is used later. The rows come from the loaded list, so they show
     // current data rather than the copy in the arguments.
-    this.playlist = ((PlaylistParcel)L().getParcelable("playlist")).getPlaylist();
+    this.playlist = ((PlaylistParcel)getArguments().getParcelable("playlist")).getPlaylist();
 
-    this.layoutManager = new LinearLayoutManager(N(), RecyclerView.VERTICAL, false);
+    this.layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     this.playlistItems.setLayoutManager(this.layoutManager);
-    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.playlistItems.getContext(), this.layoutManager.n2());
-    dividerItemDecoration.setDrawable(ContextCompat.e(N(), R.drawable.list_divider_white));
-    this.playlistItems.h(dividerItemDecoration);
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.playlistItems.getContext(), this.layoutManager.getOrientation());
+    dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.list_divider_white));
+    this.playlistItems.addItemDecoration(dividerItemDecoration);
 
     // listener must be assigned before this line because the adapter takes it at construction.
     this.adapter = new PlaylistItemsAdapter(playlistRepository, playlistStore, listener);
@@ -135,17 +135,17 @@ public class PlaylistItemsFragment extends BaseFragment {
 
     // The view model is keyed by the user id, so a missing user fails here with
     // NullPointerException.
-    this.viewModel = ViewModelProviders.of(this, viewModelFactory.create(user.getId())).get(PlaylistListViewModel.class);
+    this.viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(PlaylistViewModel.class);
     this.viewModel.getPlaylists(true)
-        .f(q0(), this::onPlaylistsLoaded);
+        .observe(getViewLifecycleOwner(), this::onPlaylistsLoaded);
   }
 
   // Shows the items of the playlist this fragment was opened for.
   private void onPlaylistsLoaded(List<Playlist> list) {
-    q0.e_2.D(list)
-        .q(this::isCurrentPlaylist)
-        .s()
-        .c(this::addItemsToAdapter);
+    com.annimon.stream.Stream.of(list)
+        .filter(this::isCurrentPlaylist)
+        .findFirst()
+        .ifPresent(this::addItemsToAdapter);
   }
 
 

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Assigns the package-private dependencies of PlaylistItemsFragment. All five are read in

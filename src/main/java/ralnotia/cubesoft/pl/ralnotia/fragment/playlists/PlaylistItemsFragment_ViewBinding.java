@@ -18,7 +18,7 @@ public class PlaylistItemsFragment_ViewBinding implements Unbinder {
   public PlaylistItemsFragment_ViewBinding(PlaylistItemsFragment target, View source) {
     this.target = target;
 
-    target.playlistItems = Utils.c(source, R.id.playlist_items, "field 'playlistItems'", RecyclerView.class);
+    target.playlistItems = Utils.findRequiredViewAsType(source, R.id.playlist_items, "field 'playlistItems'", RecyclerView.class);
   }
 
   @Override

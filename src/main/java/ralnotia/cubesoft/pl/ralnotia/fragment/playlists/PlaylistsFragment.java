@@ -14,7 +14,7 @@ import app.core.DownloadController;
 import app.core.Player;
 import app.support.MediaQueueBuilder;
 
-import download.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -51,17 +51,17 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistsItemsFra
 
   @OnClick(R.id.add)
   public void onClickAdd() {
-    startActivityForResult(PlaylistEditActivity.createIntent(N(), null), Requests.PLAYLIST_CREATE);
+    startActivityForResult(PlaylistEditActivity.createIntent(getContext(), null), Requests.PLAYLIST_CREATE);
   }
 
-  @Override public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
-    getApp().getComponent().inject(this);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getApp().getComponent().injectPlaylists(this);
   }
 
-  @Override public boolean handleBackPress() {
-    if (this.M().l0() > 0) {
-      this.M().U0();
+  @Override public boolean onBackPressed() {
+    if (this.getChildFragmentManager().getBackStackEntryCount() > 0) {
+      this.getChildFragmentManager().popBackStack();
       return false;
     }
     return true;
@@ -83,7 +83,7 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistsItemsFra
    * slide_out_left.
    */
   private void showFragment(Fragment fragment, boolean storeInBackstack, boolean slide) {
-    FragmentTransaction transaction = this.M().l();
+    FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
     if (storeInBackstack) {
       transaction.addToBackStack("playlists");
     }
@@ -91,8 +91,8 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistsItemsFra
       transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_out_left, R.anim.slide_out_left);
     }
     transaction
-        .b(R.id.container, fragment)
-        .h();
+        .add(R.id.container, fragment)
+        .commit();
   }
 
   /**
@@ -104,14 +104,14 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistsItemsFra
   }
 
   @Override public void onPlaylistOptions(Playlist playlist) {
-    startActivityForResult(PlaylistOptionsActivity.createIntent(N(), playlist), Requests.PLAYLIST_OPTIONS);
+    startActivityForResult(PlaylistOptionsActivity.createIntent(getContext(), playlist), Requests.PLAYLIST_OPTIONS);
   }
 
   /**
    * Only the playlist id goes into the intent, together with the asset.
    */
   @Override public void onItemOptions(Playlist playlist, AssetFile asset) {
-    Intent intent = PlaylistItemOptionsActivity.createIntent(N(), playlist.getId(), asset);
+    Intent intent = PlaylistItemOptionsActivity.createIntent(getContext(), playlist.getId(), asset);
     startActivityForResult(intent, Requests.ASSET_OPTIONS);
   }
 
@@ -120,7 +120,7 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistsItemsFra
   }
 
   @Override public void onBackRequested() {
-    this.M().U0();
+    this.getChildFragmentManager().popBackStack();
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -140,7 +140,7 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistsItemsFra
 
   @Override public void onPlaylistDownload(Playlist playlist) {
     playlistRepository.enqueuePlaylist(playlist);
-    this.showMessage(this.n0(R.string.added_to_download));
+    this.showMessage(this.getString(R.string.added_to_download));
   }
 
   /**

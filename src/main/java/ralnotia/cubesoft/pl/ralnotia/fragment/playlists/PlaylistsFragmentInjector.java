@@ -3,7 +3,7 @@ package ralnotia.cubesoft.pl.ralnotia.fragment.playlists;
 import app.core.DownloadController;
 import app.core.Player;
 
-import download.PlaylistDownloader;
+import app.download.PlaylistDownloader;
 
 /**
  * Assigns the package-private dependencies of PlaylistsFragment. Item downloads use all three,

@@ -17,8 +17,7 @@ import butterknife.ButterKnife;
 
 import base.BaseFragment;
 
-import viewmodel.PlaylistListViewModel;
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import ralnotia.cubesoft.pl.ralnotia.fragment.playlists.adapter.PlaylistsAdapter;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.Playlist;
@@ -49,16 +48,16 @@ public class PlaylistsItemsFragment extends BaseFragment {
   @BindView(R.id.list) RecyclerView list;
   private PlaylistsAdapter adapter;
   private PlaylistsListener listener;
-  private PlaylistListViewModel viewModel;
+  private PlaylistViewModel viewModel;
   private LinearLayoutManager layoutManager;
 
   public static PlaylistsItemsFragment newInstance() {
     return new PlaylistsItemsFragment();
   }
 
-  @Override public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
-    getApp().getComponent().inject(this);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getApp().getComponent().injectPlaylistsItems(this);
   }
 
   @Override
@@ -71,23 +70,23 @@ public class PlaylistsItemsFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
     // The cast throws ClassCastException unless the object implements PlaylistsListener.
-    this.listener = (PlaylistsListener)a0();
+    this.listener = (PlaylistsListener)getParentFragment();
 
-    this.layoutManager = new LinearLayoutManager(N(), RecyclerView.VERTICAL, false);
+    this.layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     this.list.setLayoutManager(this.layoutManager);
-    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.list.getContext(), this.layoutManager.n2());
-    dividerItemDecoration.setDrawable(ContextCompat.e(N(), R.drawable.list_divider_white));
-    this.list.h(dividerItemDecoration);
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.list.getContext(), this.layoutManager.getOrientation());
+    dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.list_divider_white));
+    this.list.addItemDecoration(dividerItemDecoration);
 
     this.adapter = new PlaylistsAdapter(listener);
     this.list.setAdapter(this.adapter);
 
     // A missing user or factory fails here with NullPointerException.
-    this.viewModel = ViewModelProviders.of(this, viewModelFactory.create(user.getId())).get(PlaylistListViewModel.class);
+    this.viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(PlaylistViewModel.class);
     this.viewModel.getPlaylists(false)
-        .f(q0(), this::updateList);
-    this.viewModel.getLoadState()
-        .f(q0(), this::onLoadStateChanged);
+        .observe(getViewLifecycleOwner(), this::updateList);
+    this.viewModel.getState()
+        .observe(getViewLifecycleOwner(), this::onLoadStateChanged);
     // The refresh gesture only requests a reload. The spinner is turned off by the load-state
     // observer, not here.
     this.swipeRefresh.setOnRefreshListener(this::requestRefresh);
@@ -99,7 +98,7 @@ public class PlaylistsItemsFragment extends BaseFragment {
   }
 
   private void requestRefresh() {
-    this.viewModel.refresh(true);
+    this.viewModel.getPlaylists(true);
   }
 
   /**
@@ -118,7 +117,7 @@ public class PlaylistsItemsFragment extends BaseFragment {
 
       case LOAD_ERROR:
         this.swipeRefresh.setRefreshing(false);
-        this.showError(this.n0(R.string.error_while_loading_playlists));
+        this.showError(this.getString(R.string.error_while_loading_playlists));
         break;
     }
   }

@@ -2,7 +2,7 @@ package ralnotia.cubesoft.pl.ralnotia.fragment.playlists;
 
 import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 /**
  * Assigns the two dependencies PlaylistsItemsFragment reads when building its view model.

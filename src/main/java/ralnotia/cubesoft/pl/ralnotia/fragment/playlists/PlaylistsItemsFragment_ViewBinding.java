@@ -19,8 +19,8 @@ public class PlaylistsItemsFragment_ViewBinding implements Unbinder {
   public PlaylistsItemsFragment_ViewBinding(PlaylistsItemsFragment target, View source) {
     this.target = target;
 
-    target.swipeRefresh = Utils.c(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

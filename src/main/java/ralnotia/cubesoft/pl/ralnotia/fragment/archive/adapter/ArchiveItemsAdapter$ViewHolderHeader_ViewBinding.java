@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewLookup;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.ralnotia.R;
 
@@ -24,23 +24,37 @@ public class ArchiveItemsAdapter$ViewHolderHeader_ViewBinding implements Unbinde
   public ArchiveItemsAdapter$ViewHolderHeader_ViewBinding(final ArchiveItemsAdapter.ViewHolderHeader target, View source) {
     this.target = target;
 
-    target.title = ViewLookup.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     View view;
-    view = ViewLookup.findRequiredView(source, R.id.back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClickBack'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClickBack();
       }
     });
-    view = ViewLookup.findRequiredView(source, R.id.download, "method 'onClickDownload'");
+    view = Utils.findRequiredView(source, R.id.download, "method 'onClickDownload'");
     downloadView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClickDownload();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ArchiveItemsAdapter.ViewHolderHeader target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewLookup;
+import butterknife.internal.Utils;
 
 import pl.ralnotia.R;
 
@@ -22,10 +22,23 @@ public class ArchiveItemsAdapter$ViewHolderItem_ViewBinding implements Unbinder 
   public ArchiveItemsAdapter$ViewHolderItem_ViewBinding(ArchiveItemsAdapter.ViewHolderItem target, View source) {
     this.target = target;
 
-    target.isDownloaded = ViewLookup.findRequiredViewAsType(source, R.id.is_downloaded, "field 'isDownloaded'", ImageView.class);
-    target.isDownloading = ViewLookup.findRequiredViewAsType(source, R.id.is_downloading, "field 'isDownloading'", ProgressBar.class);
-    target.title = ViewLookup.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.options = ViewLookup.findRequiredView(source, R.id.options, "field 'options'");
-    target.favorite = ViewLookup.findRequiredViewAsType(source, R.id.favorite, "field 'favorite'", ImageView.class);
+    target.isDownloaded = Utils.findRequiredViewAsType(source, R.id.is_downloaded, "field 'isDownloaded'", ImageView.class);
+    target.isDownloading = Utils.findRequiredViewAsType(source, R.id.is_downloading, "field 'isDownloading'", ProgressBar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.options = Utils.findRequiredView(source, R.id.options, "field 'options'");
+    target.favorite = Utils.findRequiredViewAsType(source, R.id.favorite, "field 'favorite'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ArchiveItemsAdapter.ViewHolderItem target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.isDownloaded = null;
+    target.isDownloading = null;
+    target.title = null;
+    target.options = null;
+    target.favorite = null;
   }
 }

@@ -26,7 +26,7 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.AssetFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import streams.ListStream;
+import com.annimon.stream.Stream;
 
 import pl.ralnotia.R;
 
@@ -178,7 +178,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void refreshItem(AssetFile asset) {
         // The +1 skips the header row: list index 2 is adapter position 3.
-        super.j(items.indexOf(asset) + 1);
+        super.notifyItemChanged(items.indexOf(asset) + 1);
     }
 
     private void updateFavoriteIcon(ViewHolderItem tile, AssetFile asset) {
@@ -190,7 +190,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Refreshes only the first entry with that id; with no match nothing is redrawn.
      */
     public void refreshItemById(long itemId) {
-        ListStream.of(items)
+        Stream.of(items)
                 .filter(item -> hasId(itemId, item))
                 .findFirst()
                 .ifPresent(this::refreshItem);
@@ -209,7 +209,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public class ViewHolderHeader extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
         public ViewHolderHeader(View itemView) {
@@ -217,7 +217,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.back)
         public void onClickBack() {
             listener.navigateBack();
         }
@@ -225,7 +225,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * Passes the archive from the last setArchiveItems call.
          */
-        @OnClick
+        @OnClick(R.id.download)
         public void onClickDownload() {
             listener.addArchiveToDownloads(archive);
         }
@@ -234,19 +234,19 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public class ViewHolderItem extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.favorite)
         ImageView favorite;
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.options)
         View options;
 
-        @BindView
+        @BindView(R.id.is_downloaded)
         ImageView isDownloaded;
 
-        @BindView
+        @BindView(R.id.is_downloading)
         ProgressBar isDownloading;
 
         public ViewHolderItem(View itemView) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewLookup;
+import butterknife.internal.Utils;
 
 import pl.ralnotia.R;
 
@@ -20,8 +20,19 @@ public class ArchivesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ArchivesAdapter$ViewHolder_ViewBinding(ArchivesAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewLookup.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.numItems = ViewLookup.findRequiredViewAsType(source, R.id.num_items, "field 'numItems'", TextView.class);
-    target.options = ViewLookup.findRequiredView(source, R.id.options, "field 'options'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.numItems = Utils.findRequiredViewAsType(source, R.id.num_items, "field 'numItems'", TextView.class);
+    target.options = Utils.findRequiredView(source, R.id.options, "field 'options'");
+  }
+
+  @Override
+  public void unbind() {
+    ArchivesAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.numItems = null;
+    target.options = null;
   }
 }

@@ -96,13 +96,13 @@ public class ArchivesAdapter extends RecyclerView.Adapter<ArchivesAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.num_items)
         TextView numItems;
 
-        @BindView
+        @BindView(R.id.options)
         View options;
 
         public ViewHolder(View itemView) {

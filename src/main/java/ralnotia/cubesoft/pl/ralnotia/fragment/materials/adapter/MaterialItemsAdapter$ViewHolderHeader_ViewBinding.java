@@ -25,7 +25,7 @@ public class MaterialItemsAdapter$ViewHolderHeader_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClickBack'");
     backView = view;
     // DebouncingOnClickListener drops a click that arrives right after another, so a double tap

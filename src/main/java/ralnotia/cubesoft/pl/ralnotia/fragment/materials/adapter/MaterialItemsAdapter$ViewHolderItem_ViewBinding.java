@@ -20,11 +20,11 @@ public class MaterialItemsAdapter$ViewHolderItem_ViewBinding implements Unbinder
   public MaterialItemsAdapter$ViewHolderItem_ViewBinding(MaterialItemsAdapter.ViewHolderItem target, View source) {
     this.target = target;
 
-    target.isDownloaded = Utils.c(source, R.id.is_downloaded, "field 'isDownloaded'", ImageView.class);
-    target.isDownloading = Utils.c(source, R.id.is_downloading, "field 'isDownloading'", ProgressBar.class);
-    target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
+    target.isDownloaded = Utils.findRequiredViewAsType(source, R.id.is_downloaded, "field 'isDownloaded'", ImageView.class);
+    target.isDownloading = Utils.findRequiredViewAsType(source, R.id.is_downloading, "field 'isDownloading'", ProgressBar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.options = Utils.findRequiredView(source, R.id.options, "field 'options'");
-    target.favorite = Utils.c(source, R.id.favorite, "field 'favorite'", ImageView.class);
+    target.favorite = Utils.findRequiredViewAsType(source, R.id.favorite, "field 'favorite'", ImageView.class);
   }
 
   @Override

@@ -165,14 +165,14 @@ public class MaterialItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void refreshById(long videoId) {
-        q0.e_2.D(files)
-                .q(file -> hasId(videoId, file))
-                .s()
-                .c(this::refreshItem);
+        com.annimon.stream.Stream.of(files)
+                .filter(file -> hasId(videoId, file))
+                .findFirst()
+                .ifPresent(this::refreshItem);
     }
 
     private void refreshItem(AssetFile item) {
-        j(files.indexOf(item));
+        notifyItemChanged(files.indexOf(item) + 1);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class MaterialsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MaterialsAdapter$ViewHolder_ViewBinding(MaterialsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
-    target.numItems = Utils.c(source, R.id.num_items, "field 'numItems'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.numItems = Utils.findRequiredViewAsType(source, R.id.num_items, "field 'numItems'", TextView.class);
     target.options = Utils.findRequiredView(source, R.id.options, "field 'options'");
   }
 

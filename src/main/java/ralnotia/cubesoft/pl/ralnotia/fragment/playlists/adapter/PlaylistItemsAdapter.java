@@ -201,10 +201,10 @@ public class PlaylistItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
     {
         // Rows are matched by asset id, not by object identity. A match is refreshed through
         // notifyItemChangedFor.
-        q0.e_2.D(items)
-            .q((assetFile) -> matchesId(assetId, assetFile))
-            .s()
-            .c((assetFile) -> notifyItemChangedFor(assetFile));
+        com.annimon.stream.Stream.of(items)
+            .filter((assetFile) -> matchesId(assetId, assetFile))
+            .findFirst()
+            .ifPresent((assetFile) -> notifyItemChangedFor(assetFile));
     }
 
     private static boolean matchesId(long assetId, AssetFile assetFile)

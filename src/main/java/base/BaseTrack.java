@@ -1,0 +1,8 @@
+package base;
+
+public abstract class BaseTrack {
+  protected long start;
+
+  public void release() {
+  }
+}

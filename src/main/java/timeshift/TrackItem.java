@@ -1,0 +1,4 @@
+package timeshift;
+
+public interface TrackItem {
+}
