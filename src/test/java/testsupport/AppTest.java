@@ -22,6 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import pl.ralnotia.R;
 import ralnotia.cubesoft.pl.ralnotia.activity.LoginActivity;
@@ -34,9 +37,21 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StubServer server;
+    private static final AtomicInteger scheduled = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
+        // counts the app's Rx work that is scheduled and not yet run (see settle)
+        RxJavaPlugins.setScheduleHandler(task -> {
+            scheduled.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    scheduled.decrementAndGet();
+                }
+            };
+        });
         server = StubServer.start(0);
         System.setProperty("api.url", server.apiUrl());
         System.setProperty("asset.url", server.assetUrl());
@@ -47,6 +62,7 @@ public abstract class AppTest {
         // ButterKnife's click debouncing re-enables itself on the main looper.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        RxJavaPlugins.reset();
     }
 
     /** Runs the main looper until the condition holds (background work included), or fails. */
@@ -62,6 +78,11 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's background loads have all landed, so none arrives after a later change. */
+    public static void settle() {
+        waitFor(() -> scheduled.get() == 0);
     }
 
     /** The next activity the app starts, waiting for it. */

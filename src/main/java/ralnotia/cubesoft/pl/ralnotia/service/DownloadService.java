@@ -58,6 +58,8 @@ public class DownloadService extends IntentService {
      * throttle.
      */
     private long lastNotifyTime;
+    // Set when a file of the running batch fails, so that its error notification stays.
+    private boolean failed;
 
     public DownloadService() {
         super("DownloadService");
@@ -121,6 +123,7 @@ public class DownloadService extends IntentService {
 
             listener.onFinished();
         } catch (IOException e) {
+            failed = true;
             cancelNotification();
             downloadUrls.setActive(false);
             postError(downloadUrls);
@@ -161,6 +164,7 @@ public class DownloadService extends IntentService {
 
         // Set before the first download, which clears a stop left over from an earlier batch.
         controller.setRunning(true);
+        failed = false;
         postPending();
 
         // One-element array so the anonymous listener can update the count. It is shared by all
@@ -201,7 +205,9 @@ public class DownloadService extends IntentService {
         synchronized (activeDownloads) {
             activeDownloads.clear();
         }
-        finishNotification();
+        if (!failed) {
+            finishNotification();
+        }
         postCompleted();
     }
 
