@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import pl.ralnotia.R;
+
 import ralnotia.cubesoft.pl.ralnotia.fragment.SettingsFragment;
 import ralnotia.cubesoft.pl.ralnotia.fragment.archive.ArchiveFragment;
 import ralnotia.cubesoft.pl.ralnotia.fragment.materials.MaterialsHostFragment;
@@ -15,14 +17,18 @@ import ralnotia.cubesoft.pl.ralnotia.fragment.playlists.PlaylistsFragment;
 
 /**
  * MainActivity's four tabs in the order of its tab arrays: materials, playlists, archive,
- * settings. The tabs carry custom views, so no page titles are given and resources stay unused.
+ * settings. The page titles fill the text of each tab's custom view.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
+    private static final int[] TITLES = {R.string.materials, R.string.playlists, R.string.archive, R.string.settings};
+
+    private final Resources resources;
     private Fragment currentFragment;
 
     public TabPagerAdapter(FragmentManager fm, Resources resources) {
         super(fm);
+        this.resources = resources;
     }
 
     @NonNull
@@ -43,6 +49,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return 4;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return resources.getString(TITLES[position]);
     }
 
     @Override

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
@@ -30,12 +34,14 @@ public class MainScreenTest extends ContentTest {
     @Test
     public void tabsAndBack() {
         signIn();
-        // The four tabs in order, the indicator in each tab's colour.
+        // The four tabs in order, each named under its shape, the indicator in each tab's colour.
+        String[] names = {"Materials", "Playlists", "Archive", "Settings"};
         Class<?>[] pages = {MaterialsHostFragment.class, PlaylistsFragment.class, ArchiveFragment.class, SettingsFragment.class};
         int[] colors = {R.color.es_deep_blue_color, R.color.es_deep_pink_color, R.color.es_yellow_color, R.color.es_orange_color};
         assertEquals(ContextCompat.getColor(main, colors[0]), indicatorColor());
         for (int i = pages.length - 1; i >= 0; i--) {
             selectTab(i);
+            assertEquals(names[i], ((TextView) ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(i).getCustomView().findViewById(android.R.id.text1)).getText().toString());
             assertEquals(pages[i], current().getClass());
             assertEquals(ContextCompat.getColor(main, colors[i]), indicatorColor());
         }

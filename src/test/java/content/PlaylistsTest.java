@@ -103,10 +103,10 @@ public class PlaylistsTest extends ContentTest {
         waitForToast(main.getString(R.string.added_to_playlist));
         waitForPlaylist("Liked", "1 track");
 
-        // From a group, through the "new playlist" row, which creates the playlist and adds to it.
+        // From a group, through the "new playlist" row's Add button, which creates the playlist and adds to it.
         click(options(groups, "Counting rhymes", MaterialOptionsActivity.class), R.id.add_to_playlist);
         AddToPlaylistActivity add = open(AddToPlaylistActivity.class);
-        click(shownRow(add.findViewById(R.id.playlists), main.getString(R.string.new_playlist)));
+        tap(add.findViewById(R.id.playlists), main.getString(R.string.new_playlist), R.id.add);
         Intent request = nextStarted();
         PlaylistEditActivity edit = open(PlaylistEditActivity.class, request);
         save(edit, "Rhymes");
@@ -137,10 +137,11 @@ public class PlaylistsTest extends ContentTest {
         waitFor(edit::isFinishing);
     }
 
+    /** Adds with the row's Add button. */
     private static void add(AddToPlaylistActivity add, String playlist) {
         // the screen's own load ends first, so it cannot land after the reload that follows the add
         settle();
-        click(shownRow(add.findViewById(R.id.playlists), playlist));
+        tap(add.findViewById(R.id.playlists), playlist, R.id.add);
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import app.core.Player.PlayerState;
 import app.core.SessionStore;
@@ -26,6 +27,7 @@ import ralnotia.cubesoft.pl.ralnotia.activity.MainActivity;
 
 public class PlayerTest extends MediaTest {
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void tapOnFileQueuesTheListAndPlaysFromIt() {
         start();
         RecyclerView files = openFirstGroup();
@@ -46,8 +48,15 @@ public class PlayerTest extends MediaTest {
         assertEquals("Clap your hands", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // the rest of the list follows
-        waitPassing(() -> "Stretch and sing".equals(text(playerView, R.id.sub_title)));
+        // the bar shows its five buttons on screen and no blank slot; its next moves to the next file
+        for (int id : new int[] {R.id.exo_prev, R.id.exo_rew, R.id.exo_pause, R.id.exo_ffwd, R.id.exo_next}) {
+            int[] at = new int[2];
+            controls.findViewById(id).getLocationOnScreen(at);
+            assertTrue(at[0] >= 0 && at[0] + controls.findViewById(id).getWidth() <= playerView.getWidth());
+        }
+        assertFalse(controls.findViewById(R.id.exo_shuffle).isShown() || controls.findViewById(R.id.exo_repeat_toggle).isShown());
+        click(controls.findViewById(R.id.exo_next));
+        waitFor(() -> "Stretch and sing".equals(text(playerView, R.id.sub_title)));
         assertTrue(shown(files, 3).findViewById(R.id.title).isSelected());
 
         // the archive list plays the same way

@@ -41,6 +41,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // A task of an earlier test that never ran (disposed with its screen) must not keep settle() waiting.
+        scheduled.set(0);
         // counts the app's Rx work that is scheduled and not yet run (see settle)
         RxJavaPlugins.setScheduleHandler(task -> {
             scheduled.incrementAndGet();

@@ -162,6 +162,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
 
     @Override
     public void onAddToPlaylist(Playlist playlist) {
+        onPlaylistClick(playlist);
     }
 
     @Override

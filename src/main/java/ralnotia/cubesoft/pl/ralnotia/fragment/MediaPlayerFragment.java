@@ -69,7 +69,7 @@ public class MediaPlayerFragment extends BaseFragment {
 			title.setSelected(true);
 			subTitle.setText(mediaItem.getArtist());
 			subTitle.setSelected(true);
-			playerController.setVisibility(View.VISIBLE);
+			playerController.show();
 		} else {
 			playerController.setVisibility(View.GONE);
 		}
