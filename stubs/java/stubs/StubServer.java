@@ -471,7 +471,7 @@ public final class StubServer {
     }
 
     private ObjectNode newPlaylist(long userId, String name, boolean isDefault) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         ObjectNode pl = playlists.addObject().put("playlistId", nextId++).put("userId", userId)
                 .put("playlistName", name).put("playlistDate", format.format(new Date()))

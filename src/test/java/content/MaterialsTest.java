@@ -40,6 +40,8 @@ public class MaterialsTest extends ContentTest {
         // Nothing was cached, so the server answered and its list was cached.
         File cache = new File(main.getFilesDir(), "users/1/assets.json");
         assertTrue(new String(Files.readAllBytes(cache.toPath())).contains("Counting rhymes"));
+        // The server's afternoon date is cached as it was sent (24-hour clock).
+        assertTrue(new String(Files.readAllBytes(cache.toPath())).contains("\"assetDate\":\"2024-04-02 15:00:00\""));
 
         // A cached list is shown without asking the server; pull-to-refresh asks it.
         cache("assets.json", "[{\"assetGroupId\":8,\"assetName\":\"Cached songs\",\"assetFiles\":[{\"fileId\":101}]},"

@@ -69,8 +69,16 @@ public class DownloadTest extends MediaTest {
         waitPassing(() -> states.contains(PlayerState.PLAYING));
         player.stop();
 
-        // second batch skips the complete file; the server goes away after the next one
+        // the server refuses every file: each one fails, and the batch ends with the error notification
+        System.setProperty("asset.url", server.assetUrl() + "gone/");
         int before = events.size();
+        runBatch(files, () -> { });
+        System.setProperty("asset.url", server.assetUrl());
+        assertTrue(events.subList(before, events.size()).stream().anyMatch(e -> e.getStatus() == DownloadEvent.Status.ERROR && e.getItem().getId() == 101));
+        assertEquals(main.getString(R.string.download_error), notification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // second batch skips the complete file; the server goes away after the next one
+        before = events.size();
         runBatch(files, () -> server.stop());
         for (DownloadEvent event : events.subList(before, events.size())) {
             assertTrue(event.getItem() == null || event.getItem().getId() != 101);

@@ -19,11 +19,11 @@ import pl.ralnotia.R;
  */
 public class DownloadNotifier {
     /**
-     * Both constants hold the same channel id on API 26 and later, and both are null below it,
-     * where channels do not exist.
+     * The two constants hold the ids of the default and the low-importance channel on API 26 and
+     * later, and both are null below it, where channels do not exist.
      */
     public static final String DEFAULT_CHANNEL_ID = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "notificationChannelId" : null;
-    public static final String LOW_CHANNEL_ID = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? null : "notificationChannelId";
+    public static final String LOW_CHANNEL_ID = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? null : "lowNotificationChannelId";
     private final Context context;
 
     public DownloadNotifier(Context context) {
@@ -68,7 +68,7 @@ public class DownloadNotifier {
     public void showProgressNotification(int index,
                                          int range,
                                          long downloadedBytes,
-                                         int totalBytes,
+                                         long totalBytes,
                                          String shortInfo,
                                          PendingIntent cancelIntent) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -100,7 +100,7 @@ public class DownloadNotifier {
                     .setTicker(downloadedLabelText)
                     .setSubText(shortInfo)
                     .setOngoing(true)
-                    .setProgress(totalBytes, (int) downloadedBytes, totalBytes == 0 && downloadedBytes == 0)
+                    .setProgress(100, progressPercent, totalBytes == 0 && downloadedBytes == 0)
                     .addAction(R.drawable.ic_stop_black_24dp, context.getString(R.string.stop), cancelIntent);
         }
 

@@ -408,8 +408,8 @@ public class ExoPlayerImpl implements Player  {
     }
 
     @Override
-    public void setRepeatMode(int mode) {
+    public void seekTo(int index) {
         // position unset
-        exoPlayer.seekTo(mode, -9223372036854775807L);
+        exoPlayer.seekTo(index, -9223372036854775807L);
     }
 }

@@ -31,29 +31,29 @@ public interface Player  {
         private final Uri uri;
         private final String title;
         private final String artist;
-        private final long duration;
+        private final long id;
 
         /**
          * Instances come only from create(), and all fields are final, so an item never changes
          * after construction.
          */
-        private MediaItem(Uri uri, String title, String artist, long duration) {
+        private MediaItem(Uri uri, String title, String artist, long id) {
             this.uri = uri;
             this.title = title;
             this.artist = artist;
-            this.duration = duration;
+            this.id = id;
         }
 
-        public static MediaItem create(Uri uri, String title, String artist, long duration) {
-            return new MediaItem(uri, title, artist, duration);
+        public static MediaItem create(Uri uri, String title, String artist, long id) {
+            return new MediaItem(uri, title, artist, id);
         }
 
         public String getTitle() {
             return title;
         }
 
-        public long getDuration() {
-            return duration;
+        public long getId() {
+            return id;
         }
 
         public String getArtist() {
@@ -70,6 +70,6 @@ public interface Player  {
     void stop();
     boolean isPlaying();
     MediaItem getCurrentItem();
-    void setRepeatMode(int mode);
+    void seekTo(int index);
     void attachView(final View v);
 }

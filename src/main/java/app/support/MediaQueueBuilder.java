@@ -52,7 +52,7 @@ public class MediaQueueBuilder {
 		}
 
 		player.enqueue(queue.toArray(new Player.MediaItem[0]));
-		player.setRepeatMode(index);
+		player.seekTo(index);
 		player.play();
 
 		downloader.download(selected);

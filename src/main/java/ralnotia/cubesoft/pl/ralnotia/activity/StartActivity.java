@@ -52,10 +52,11 @@ public class StartActivity extends BaseActivity {
     }
 
     /**
-     * An error starts no activity and leaves this screen as it is.
+     * An account that cannot be read is treated as none: the login or registration screen follows.
      */
-    private static void onAccountError(Throwable error) throws Exception {
-
+    private void onAccountError(Throwable error) throws Exception {
+        startActivity(LoginOrRegisterActivity.createIntent(this));
+        finish();
     }
 
     private static void onAccountComplete() throws Exception {

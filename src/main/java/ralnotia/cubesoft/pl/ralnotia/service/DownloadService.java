@@ -25,6 +25,7 @@ import javax.inject.Inject;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.Source;
@@ -98,7 +99,13 @@ public class DownloadService extends IntentService {
             postPendingItem(downloadUrls);
 
             Request request = new Request.Builder().url(url).build();
-            ResponseBody response = httpClient.newCall(request).execute().body();
+            Response httpResponse = httpClient.newCall(request).execute();
+            // An error status fails the item; its body is not written as the file.
+            if (!httpResponse.isSuccessful()) {
+                httpResponse.close();
+                throw new IOException("HTTP " + httpResponse.code());
+            }
+            ResponseBody response = httpResponse.body();
             long contentLength = response.contentLength();
             source = response.source();
 
@@ -134,9 +141,17 @@ public class DownloadService extends IntentService {
         } finally {
             // Runs on success, error and stop alike. An item that failed gets ERROR and then
             // COMPLETED.
-            if (sink != null) {
-                sink.flush();
-                sink.close();
+            try {
+                if (sink != null) {
+                    sink.flush();
+                    sink.close();
+                }
+            } catch (IOException e) {
+                // A full disk, for one: the file is incomplete, so the item failed.
+                failed = true;
+                cancelNotification();
+                postError(downloadUrls);
+                timber.log.Timber.e(e, "Download error!");
             }
             if (source != null) {
                 source.close();
@@ -224,8 +239,8 @@ public class DownloadService extends IntentService {
             notifier.showProgressNotification(
                     position,
                     count,
-                    (int) downloadedBytes,
-                    (int) totalBytes,
+                    downloadedBytes,
+                    totalBytes,
                     "Download ...",
                     createStopIntent()
             );

@@ -8,12 +8,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class EmptyRecyclerView extends RecyclerView {
     /**
-     * Only onChanged is overridden, so range notifications such as item inserts or removals do not
-     * refresh the empty state.
+     * Refreshes the empty state on a full change and on item inserts and removals, the changes that
+     * can empty or fill the list.
      */
     private final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyState();
         }
     };

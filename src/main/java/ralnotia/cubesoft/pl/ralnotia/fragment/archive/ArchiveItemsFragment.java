@@ -169,7 +169,7 @@ public class ArchiveItemsFragment extends BaseFragment {
 
         // Scrolls only when the player has a current item.
         if (item != null) {
-            RecyclerScroller.scrollToId(archiveItems, adapter, item.getDuration());
+            RecyclerScroller.scrollToId(archiveItems, adapter, item.getId());
         }
     }
 

@@ -158,7 +158,7 @@ public class MaterialItemsFragment extends BaseFragment {
     adapter.notifyDataSetChanged();
     final Player.MediaItem current = selection.getCurrentItem();
     if (current != null) {
-      RecyclerScroller.scrollToId(materialItems, adapter, current.getDuration());
+      RecyclerScroller.scrollToId(materialItems, adapter, current.getId());
     }
   }
 

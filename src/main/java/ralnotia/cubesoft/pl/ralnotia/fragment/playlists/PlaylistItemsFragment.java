@@ -169,7 +169,7 @@ public class PlaylistItemsFragment extends BaseFragment {
     this.adapter.notifyDataSetChanged();
     Player.MediaItem currentItem = this.playlistStore.getCurrentItem();
     if (currentItem != null) {
-      RecyclerScroller.scrollToId(this.playlistItems, adapter, currentItem.getDuration());
+      RecyclerScroller.scrollToId(this.playlistItems, adapter, currentItem.getId());
     }
   }
 

@@ -23,7 +23,7 @@ public class Archive {
     String name;    // assetName
 
     @JsonAlias({"archiveDate", "assetDate"})
-    @JsonFormat(pattern = "yyyy-MM-dd hh:mm:ss", shape = JsonFormat.Shape.STRING)
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)
     @JsonProperty("archiveDate")
     Date date;      // assetDate
 

@@ -16,7 +16,7 @@ public class Asset {
     Long id;
     @JsonProperty("assetName")
     String name;
-    @JsonFormat(pattern = "yyyy-MM-dd hh:mm:ss", shape = JsonFormat.Shape.STRING)
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)
     @JsonProperty("assetDate")
     Date date;
     @JsonProperty("assetFiles")

@@ -18,7 +18,7 @@ public class AssetFile {
     String hash;
     @JsonProperty("fileName")
     String name;
-    @JsonFormat(pattern = "yyyy-MM-dd hh:mm:ss", shape = JsonFormat.Shape.STRING)
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)
     @JsonProperty("fileDate")
     Date date;
     @JsonProperty("fileOrder")

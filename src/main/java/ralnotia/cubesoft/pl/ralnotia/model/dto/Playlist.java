@@ -13,7 +13,7 @@ public class Playlist {
     Long id;
     @JsonProperty("playlistName")
     String name;
-    @JsonFormat(pattern = "yyyy-MM-dd hh:mm:ss", shape = JsonFormat.Shape.STRING)
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", shape = JsonFormat.Shape.STRING)
     @JsonProperty("playlistDate")
     Date date;
     /**

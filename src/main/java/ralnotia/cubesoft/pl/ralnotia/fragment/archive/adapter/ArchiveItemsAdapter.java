@@ -88,7 +88,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The matching row gets the selected state and bold font; every other row is reset to
         // medium, which recycled holders need.
         final Player.MediaItem nowPlaying = selection.getCurrentItem();
-        if (nowPlaying != null && nowPlaying.getDuration() == item.getId()) {
+        if (nowPlaying != null && nowPlaying.getId() == item.getId()) {
             final Typeface bold = TypefaceCache.getTypeface(viewHolder.itemView.getContext(), R.font.app_font_bold);
             viewHolder.title.setSelected(true);
             viewHolder.title.setTypeface(bold);

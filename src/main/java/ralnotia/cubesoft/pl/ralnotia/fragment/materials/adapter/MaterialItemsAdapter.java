@@ -103,7 +103,7 @@ public class MaterialItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
         Player.MediaItem mediaItem = selection.getCurrentItem();
         // Both branches set font and selection, since a reused holder may still carry the other
         // state.
-        if (mediaItem != null && mediaItem.getDuration() == item.getId()) {
+        if (mediaItem != null && mediaItem.getId() == item.getId()) {
             final Typeface typeface = TypefaceCache.getTypeface(holder.itemView.getContext(), R.font.app_font_bold);
             holder.title.setSelected(true);
             holder.title.setTypeface(typeface);

@@ -108,7 +108,7 @@ public class PlaylistItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The else branch resets selection and font because holders are recycled and may still
         // carry the bold state from another row.
-        if (mediaItem != null && mediaItem.getDuration() == assetFile.getId())
+        if (mediaItem != null && mediaItem.getId() == assetFile.getId())
         {
             Typeface typeface =
                     TypefaceCache.getTypeface(viewHolder.itemView.getContext(), R.font.app_font_bold);
