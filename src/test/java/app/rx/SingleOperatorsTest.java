@@ -21,8 +21,8 @@ public class SingleOperatorsTest {
             return x * 10;
         });
 
-        int result = new ObservableSubscribeOn<>(
-                new ObservableSubscribeOnSource<>(mapped, Schedulers.single()), Schedulers.computation())
+        int result = new SingleObserveOn<>(
+                new SingleSubscribeOn<>(mapped, Schedulers.single()), Schedulers.computation())
                 .doOnSuccess(v -> deliveryThread.set(Thread.currentThread().getName()))
                 .blockingGet();
 

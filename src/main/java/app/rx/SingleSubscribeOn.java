@@ -14,13 +14,13 @@ import io.reactivex.internal.disposables.SequentialDisposable;
  * Subscribes to source on the scheduler's thread. Results are passed on from whatever thread the
  * source signals on.
  */
-public final class ObservableSubscribeOnSource<T> extends Single<T> {
+public final class SingleSubscribeOn<T> extends Single<T> {
 
     final SingleSource<? extends T> source;
 
     final Scheduler scheduler;
 
-    public ObservableSubscribeOnSource(SingleSource<? extends T> source, Scheduler scheduler) {
+    public SingleSubscribeOn(SingleSource<? extends T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }

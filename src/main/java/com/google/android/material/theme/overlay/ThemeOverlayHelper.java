@@ -1,4 +1,4 @@
-package quarivik;
+package com.google.android.material.theme.overlay;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import attrs.ThemeAttrIds;
+import com.google.android.material.R;
 
 /**
  * Helper class for applying a theme overlay
@@ -16,8 +16,8 @@ public class ThemeOverlayHelper {
   /**
    * View attributes to check for theme and overlay attribute
    */
-  private static final int[] themeAttrs = new int[] {android.R.attr.theme, ThemeAttrIds.theme};
-  private static final int[] overlayAttrs = new int[] {ThemeAttrIds.themeOverlay};
+  private static final int[] themeAttrs = new int[] {android.R.attr.theme, R.attr.theme};
+  private static final int[] overlayAttrs = new int[] {R.attr.materialThemeOverlay};
 
   /**
    * Get the id for the base theme for the view
@@ -28,10 +28,10 @@ public class ThemeOverlayHelper {
     // read.
     TypedArray typedArray = context.obtainStyledAttributes(attrs, themeAttrs);
     int theme = typedArray.getResourceId(0, 0);
-    int themeTsg = typedArray.getResourceId(1, 0);
+    int libraryTheme = typedArray.getResourceId(1, 0);
     typedArray.recycle();
     // With android:theme=A and the library theme=B, A wins; B is used only when A is unset.
-    return theme == 0 ? themeTsg : theme;
+    return theme == 0 ? libraryTheme : theme;
   }
 
   /**
@@ -66,13 +66,13 @@ public class ThemeOverlayHelper {
     // An overlay of 0 means none was set, and the original context is returned unchanged.
     if (overlayTheme != 0 && !contentsMatchOverlayId) {
       // Wrap the context in the overlay theme, then re-apply the view's own theme over it
-      Context r = new ContextThemeWrapper(context, overlayTheme);
+      Context themedContext = new ContextThemeWrapper(context, overlayTheme);
       int baseStyleId = getThemeResId(context, attrs);
       if (baseStyleId != 0) {
         // force=true lets the view's own theme override values set by the overlay.
-        r.getTheme().applyStyle(baseStyleId, true);
+        themedContext.getTheme().applyStyle(baseStyleId, true);
       }
-      return r;
+      return themedContext;
     }
     return context;
   }

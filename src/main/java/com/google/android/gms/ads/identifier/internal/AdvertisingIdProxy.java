@@ -1,4 +1,4 @@
-package jalmevex;
+package com.google.android.gms.ads.identifier.internal;
 
 import android.os.IBinder;
 import android.os.Parcel;

@@ -12,26 +12,26 @@ import io.reactivex.disposables.Disposable;
 /**
  * Subscribes to source on the caller's thread and delivers the result on the scheduler's thread.
  */
-public final class ObservableSubscribeOn<T> extends Single<T> {
+public final class SingleObserveOn<T> extends Single<T> {
     final SingleSource<T> source;
 
     final Scheduler scheduler;
 
-    public ObservableSubscribeOn(SingleSource<T> source, Scheduler scheduler) {
+    public SingleObserveOn(SingleSource<T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
     protected void subscribeActual(SingleObserver<? super T> observer) {
-        source.subscribe(new SubscribeOnObserver<T>(observer, scheduler));
+        source.subscribe(new ObserveOnObserver<T>(observer, scheduler));
     }
 
     /**
      * Handed downstream as its Disposable. The reference holds the upstream disposable first, then
      * the scheduled delivery task.
      */
-    static final class SubscribeOnObserver<T>
+    static final class ObserveOnObserver<T>
                     extends AtomicReference<Disposable>
                     implements SingleObserver<T>, Disposable, Runnable {
 
@@ -43,7 +43,7 @@ public final class ObservableSubscribeOn<T> extends Single<T> {
          */
         Throwable error;
         T value;
-        SubscribeOnObserver(SingleObserver<? super T> downstream, Scheduler worker) {
+        ObserveOnObserver(SingleObserver<? super T> downstream, Scheduler worker) {
             this.downstream = downstream;
             this.worker = worker;
         }
