@@ -31,20 +31,20 @@ public class AccountUsersViewModel extends BaseViewModel {
 
   private final APIService apiService;
   private final JsonFileStore accountRepository;
-  private final long cacheAgeMs;
+  private final long accountId;
   private MutableLiveData<AccountUsersViewModel.UsersLoadState> stateLiveData;
   private MutableLiveData<List<User>> usersLiveData;
 
-  public AccountUsersViewModel(APIService apiService, JsonFileStore accounts, long cacheMs) {
+  public AccountUsersViewModel(APIService apiService, JsonFileStore accounts, long accountId) {
     this.apiService = apiService;
     this.accountRepository = accounts;
-    this.cacheAgeMs = cacheMs;
+    this.accountId = accountId;
   }
 
   private void fetchUsers(boolean forceRefresh) {
     // A forced refresh skips the cache and falls back to an empty list if the request completes
     // without a value. Otherwise the cache is tried first.
-    addDisposable((forceRefresh ? getAccountUsers(cacheAgeMs).single(new ArrayList<User>()) : concatUsers(cacheAgeMs))
+    addDisposable((forceRefresh ? getAccountUsers(accountId).single(new ArrayList<User>()) : concatUsers(accountId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(b -> onSubscribe(b))
@@ -55,13 +55,13 @@ public class AccountUsersViewModel extends BaseViewModel {
    * concat starts the network request only after the cache completes. first() keeps the cached
    * list when one arrives, and yields an empty list if neither source emits.
    */
-  private Single<List<User>> concatUsers(long cacheMs) {
-    Observable<List<User>> mcUsers = Observable
-        .concat(getCachedUsers(cacheMs), getAccountUsers(cacheMs));
-    return mcUsers.first(new ArrayList<User>());
+  private Single<List<User>> concatUsers(long accountId) {
+    Observable<List<User>> users = Observable
+        .concat(getCachedUsers(accountId), getAccountUsers(accountId));
+    return users.first(new ArrayList<User>());
   }
 
-  private Observable<List<User>> getAccountUsers(long cacheMs) {
+  private Observable<List<User>> getAccountUsers(long accountId) {
     return apiService
         .getAccount()
         .map(acc -> passThrough(acc))
@@ -72,8 +72,8 @@ public class AccountUsersViewModel extends BaseViewModel {
     return accountRepository.saveAccount(acc).concatMapDelayError(saved -> usersOf(acc, saved));
   }
 
-  private Observable<List<User>> getCachedUsers(long cacheMs) {
-    return accountRepository.loadAccount(cacheMs).map(Account::getUsers);
+  private Observable<List<User>> getCachedUsers(long accountId) {
+    return accountRepository.loadAccount(accountId).map(Account::getUsers);
   }
 
   /**

@@ -97,10 +97,10 @@ public class JsonFileStore {
         ObjectMapper mapper = new ObjectMapper();
 
         if (playlistsFile.exists()) {
-            List<Playlist> assets = mapper.readValue(new FileInputStream(playlistsFile), new TypeReference<List<Playlist>>(){});
+            List<Playlist> playlists = mapper.readValue(new FileInputStream(playlistsFile), new TypeReference<List<Playlist>>(){});
 
-            if (assets != null) {
-                emitter.onNext(assets);
+            if (playlists != null) {
+                emitter.onNext(playlists);
             }
         }
 
@@ -216,11 +216,11 @@ public class JsonFileStore {
         return Observable.create(emitter -> writeArchives(userId, archives, emitter));
     }
 
-    public Observable<Boolean> saveAssets(long userId, List<Asset> archives) {
-        return Observable.create(emitter -> writeAssets(userId, archives, emitter));
+    public Observable<Boolean> saveAssets(long userId, List<Asset> assets) {
+        return Observable.create(emitter -> writeAssets(userId, assets, emitter));
     }
 
-    public Observable<Boolean> savePlaylists(long userId, List<Playlist> archives) {
-        return Observable.create(emitter -> writePlaylists(userId, archives, emitter));
+    public Observable<Boolean> savePlaylists(long userId, List<Playlist> playlists) {
+        return Observable.create(emitter -> writePlaylists(userId, playlists, emitter));
     }
 }

@@ -8,52 +8,52 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 public class ClientFactory extends HttpDataSource.BaseFactory {
 
     private final String userAgent;
-    private final TransferListener drmConfig;
+    private final TransferListener transferListener;
     private final int connectTimeoutMs;
     private final int readTimeoutMs;
     private final boolean crossProtocolRedirects;
-    private final AccountService clientFactory;
+    private final AccountService accountService;
 
     /**
      * Uses no transfer listener and takes the defaults from the private constructor.
      */
-    ClientFactory(String userAgent, AccountService clientFactory) {
-        this(userAgent, null, clientFactory);
+    ClientFactory(String userAgent, AccountService accountService) {
+        this(userAgent, null, accountService);
     }
 
     private ClientFactory(String userAgent,
-            TransferListener drmConfig,
-            AccountService clientFactory) {
+            TransferListener transferListener,
+            AccountService accountService) {
         // Defaults: 8000 ms for both connect and read timeouts, and no redirects that switch
         // protocol, such as http to https.
         this(
                 userAgent,
-                drmConfig,
-                8000,
-                8000,
+                transferListener,
+                DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+                DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                 false,
-                clientFactory
+                accountService
         );
     }
 
     ClientFactory(String userAgent,
-            TransferListener drmConfig,
+            TransferListener transferListener,
             int connectTimeoutMs,
             int readTimeoutMs,
             boolean crossProtocolRedirects,
-            AccountService clientFactory) {
+            AccountService accountService) {
         this.userAgent = userAgent;
-        this.drmConfig = drmConfig;
+        this.transferListener = transferListener;
         this.connectTimeoutMs = connectTimeoutMs;
         this.readTimeoutMs = readTimeoutMs;
         this.crossProtocolRedirects = crossProtocolRedirects;
-        this.clientFactory = clientFactory;
+        this.accountService = accountService;
     }
 
     @Override
     protected HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties request) {
         DefaultHttpDataSource.Factory builder = new DefaultHttpDataSource.Factory()
-                .setTransferListener(drmConfig)
+                .setTransferListener(transferListener)
                 .setUserAgent(userAgent)
                 .setConnectTimeoutMs(connectTimeoutMs)
                 .setReadTimeoutMs(readTimeoutMs)
@@ -61,7 +61,7 @@ public class ClientFactory extends HttpDataSource.BaseFactory {
         DefaultHttpDataSource client = builder.createDataSource();
 
         // the account service sets its request properties on every new client
-        clientFactory.applyHeaders(client::setRequestProperty);
+        accountService.applyHeaders(client::setRequestProperty);
         return client;
     }
 }

@@ -108,7 +108,7 @@ public class DownloadNotifier {
         notificationManager.notify(1, notification);
     }
 
-    public void showInitialProgress() {
+    public void showCompleteNotification() {
         showProgressNotification(0, 0, 100, 100, null, null);
     }
 }

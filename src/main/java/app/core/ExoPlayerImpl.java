@@ -57,7 +57,7 @@ public class ExoPlayerImpl implements Player  {
      */
     private final List<MediaItem> queue = new ArrayList<>();
     private final ExoPlayer exoPlayer;
-    private final com.google.android.exoplayer2.extractor.DefaultExtractorsFactory meter;
+    private final com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory;
     private final DefaultDataSourceFactory dataSourceFactory;
     private final ProgressiveMediaSource.Factory mediaSourceFactory;
     private final Handler handler;
@@ -79,7 +79,7 @@ public class ExoPlayerImpl implements Player  {
         // The no-argument Handler binds to the constructing thread's Looper, which that thread
         // must have. Load callbacks registered in enqueue are delivered there.
         handler = new Handler();
-        meter = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+        extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
         final String userAgent = Util.getUserAgent(context, "demo app");
         ClientFactory httpDataSourceFactory = new ClientFactory(userAgent, accountService);
@@ -161,7 +161,7 @@ public class ExoPlayerImpl implements Player  {
             }
 
             @Override
-            public void onPlaybackStateChanged(int mode) {
+            public void onPlaybackStateChanged(int playbackState) {
             }
 
             @Override
@@ -170,7 +170,7 @@ public class ExoPlayerImpl implements Player  {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean shuffle) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             // Only idle, ready and ended produce events. Buffering (2) posts nothing, so
@@ -179,13 +179,13 @@ public class ExoPlayerImpl implements Player  {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     // idle
-                    case 1:
+                    case com.google.android.exoplayer2.Player.STATE_IDLE:
                     // ended
-                    case 4:
+                    case com.google.android.exoplayer2.Player.STATE_ENDED:
                         eventBus.post(new PlayerStateEvent(PlayerState.STOPPED));
                         break;
                     // ready
-                    case 3:
+                    case com.google.android.exoplayer2.Player.STATE_READY:
                         // Ready with playWhenReady false means the user paused.
                         eventBus.post(new PlayerStateEvent(playWhenReady ? PlayerState.PLAYING : PlayerState.PAUSED));
                         break;
@@ -195,7 +195,7 @@ public class ExoPlayerImpl implements Player  {
             }
 
             @Override
-            public void onSkipSilenceEnabledChanged(boolean playWhenReady) {
+            public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
             }
 
             @Override
@@ -221,12 +221,12 @@ public class ExoPlayerImpl implements Player  {
             }
 
             @Override
-            public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
+            public void onDeviceVolumeChanged(int volume, boolean muted) {
 
             }
 
             @Override
-            public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
+            public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
             }
 
@@ -236,7 +236,7 @@ public class ExoPlayerImpl implements Player  {
             }
 
             @Override
-            public void onTracksChanged(Tracks trackSelections) {
+            public void onTracksChanged(Tracks tracks) {
 
             }
 
@@ -261,12 +261,12 @@ public class ExoPlayerImpl implements Player  {
             }
 
             @Override
-            public void onSurfaceSizeChanged(int reason, int oldIndex) {
+            public void onSurfaceSizeChanged(int width, int height) {
 
             }
 
             @Override
-            public void onPositionDiscontinuity(int oldIndex) {
+            public void onPositionDiscontinuity(int reason) {
                 getCurrentIndex();
                 eventBus.post(new PlayerStateEvent(PlayerState.TRACK_CHANGED));
             }
@@ -286,12 +286,12 @@ public class ExoPlayerImpl implements Player  {
             }
 
             @Override
-            public void onDeviceInfoChanged(DeviceInfo error) {
+            public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
             }
 
             @Override
-            public void onCues(com.google.android.exoplayer2.text.CueGroup event) {
+            public void onCues(com.google.android.exoplayer2.text.CueGroup cueGroup) {
 
             }
 
@@ -309,7 +309,7 @@ public class ExoPlayerImpl implements Player  {
                 if (error instanceof ExoPlaybackException) {
                     ExoPlaybackException exoPlaybackException = (ExoPlaybackException) error;
                     // source error
-                    if (exoPlaybackException.type == 0) {
+                    if (exoPlaybackException.type == ExoPlaybackException.TYPE_SOURCE) {
                         IOException cause = exoPlaybackException.getSourceException();
                         if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
                             HttpDataSource.InvalidResponseCodeException invalidResponseCodeException = (HttpDataSource.InvalidResponseCodeException) cause;
@@ -334,7 +334,7 @@ public class ExoPlayerImpl implements Player  {
 
     public boolean isPlaying() {
         // ready or buffering
-        return exoPlayer.getPlayWhenReady() && (exoPlayer.getPlaybackState() == 3 || exoPlayer.getPlaybackState() == 2);
+        return exoPlayer.getPlayWhenReady() && (exoPlayer.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY || exoPlayer.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_BUFFERING);
     }
 
     public MediaItem getCurrentItem() {
@@ -344,14 +344,14 @@ public class ExoPlayerImpl implements Player  {
         return index >= 0 && index < queue.size() ? queue.get(index) : null;
     }
 
-    public void enqueue(MediaItem... uris) {
+    public void enqueue(MediaItem... items) {
         // This replaces the queue rather than appending to it, keeping queue and sources in step
         // index by index.
         queue.clear();
         List<MediaSource> sources = new ArrayList<>();
 
         // With no items, an empty source list is still handed to the player.
-        for (MediaItem item : uris) {
+        for (MediaItem item : items) {
             sources.add(mediaSourceFactory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(item.getUri())));
             queue.add(item);
 
@@ -410,6 +410,6 @@ public class ExoPlayerImpl implements Player  {
     @Override
     public void seekTo(int index) {
         // position unset
-        exoPlayer.seekTo(index, -9223372036854775807L);
+        exoPlayer.seekTo(index, com.google.android.exoplayer2.C.TIME_UNSET);
     }
 }

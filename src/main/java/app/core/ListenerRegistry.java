@@ -13,9 +13,9 @@ public class ListenerRegistry {
      */
     private final Collection<Listener> listeners = new HashSet<>();
 
-    public void notifyListeners(Request.Builder result) {
+    public void notifyListeners(Request.Builder requestBuilder) {
         for (Listener listener : listeners) {
-            listener.onEvent(result);
+            listener.onEvent(requestBuilder);
         }
     }
 
@@ -25,6 +25,6 @@ public class ListenerRegistry {
 
     public interface Listener {
 
-        void onEvent(Request.Builder result);
+        void onEvent(Request.Builder requestBuilder);
     }
 }

@@ -43,7 +43,7 @@ public class MediaFileCache {
             resolvedNames.put(uri, name);
         }
 
-        return new File(mediaDir, String.format("%s", name));
+        return new File(mediaDir, name);
     }
 
     /**

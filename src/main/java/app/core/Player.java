@@ -65,7 +65,7 @@ public interface Player  {
         }
     }
 
-    void enqueue(MediaItem... uris);
+    void enqueue(MediaItem... items);
     void play();
     void stop();
     boolean isPlaying();

@@ -13,9 +13,9 @@ public class ValueListenerRegistry {
      */
     private Collection<Listener> listeners = new HashSet<>();
 
-    public void notifyListeners(Response m) {
+    public void notifyListeners(Response response) {
         for (Listener listener : listeners) {
-            listener.onEvent(m);
+            listener.onEvent(response);
         }
     }
 
@@ -25,6 +25,6 @@ public class ValueListenerRegistry {
 
     public interface Listener {
 
-        void onEvent(Response status);
+        void onEvent(Response response);
     }
 }

@@ -8,11 +8,11 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class ApiFactory {
-	public static OkHttpClient createClient(Interceptor requestInterceptor, Interceptor authenticator) {
+	public static OkHttpClient createClient(Interceptor requestInterceptor, Interceptor responseInterceptor) {
 		return new OkHttpClient.Builder()
 				.retryOnConnectionFailure(true)
 				.addInterceptor(requestInterceptor)
-				.addInterceptor(authenticator)
+				.addInterceptor(responseInterceptor)
 				.build();
 	}
 

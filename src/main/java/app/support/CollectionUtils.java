@@ -4,7 +4,7 @@ import java.util.Collection;
 
 public class CollectionUtils {
 
-	public static boolean isNullOrEmpty(Collection b) {
-		return b == null || b.isEmpty();
+	public static boolean isNullOrEmpty(Collection collection) {
+		return collection == null || collection.isEmpty();
 	}
 }

@@ -54,7 +54,7 @@ public interface APIService {
 	Observable<Response<Void>> deleteAccount(@Path("accountId") long id);
 
 	@PUT("account/{accountId}/password")
-	Observable<Response<Void>> changePassword(@Path("accountId") long userId, @Body ChangePasswordRequest changePasswordRequest);
+	Observable<Response<Void>> changePassword(@Path("accountId") long accountId, @Body ChangePasswordRequest changePasswordRequest);
 
 	@POST("account/password_reset")
 	Observable<Response<ResetPasswordResponse>> resetPassword(@Body ResetPasswordRequest resetPasswordRequest);

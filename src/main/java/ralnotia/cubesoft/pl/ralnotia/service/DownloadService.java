@@ -81,7 +81,7 @@ public class DownloadService extends IntentService {
     }
 
     private void downloadFile(
-            DownloadItem downloadUrls,
+            DownloadItem downloadItem,
             ProgressListener listener
     ) throws IOException {
 
@@ -92,11 +92,11 @@ public class DownloadService extends IntentService {
             // Checked before any request is made. After a stop, each remaining item in the batch
             // fails here at once but still gets its COMPLETED event in finally.
             throwIfStopped();
-            String url = downloadUrls.url;
-            File destinationFile = downloadUrls.file;
+            String url = downloadItem.url;
+            File destinationFile = downloadItem.file;
 
-            downloadUrls.setActive(true);
-            postPendingItem(downloadUrls);
+            downloadItem.setActive(true);
+            postPendingItem(downloadItem);
 
             Request request = new Request.Builder().url(url).build();
             Response httpResponse = httpClient.newCall(request).execute();
@@ -105,9 +105,9 @@ public class DownloadService extends IntentService {
                 httpResponse.close();
                 throw new IOException("HTTP " + httpResponse.code());
             }
-            ResponseBody response = httpResponse.body();
-            long contentLength = response.contentLength();
-            source = response.source();
+            ResponseBody body = httpResponse.body();
+            long contentLength = body.contentLength();
+            source = body.source();
 
             sink = Okio.buffer(Okio.sink(destinationFile));
             okio.Buffer sinkBuffer = sink.buffer();
@@ -131,12 +131,12 @@ public class DownloadService extends IntentService {
             listener.onFinished();
         } catch (IOException e) {
             failed = true;
-            cancelNotification();
-            downloadUrls.setActive(false);
-            postError(downloadUrls);
+            showErrorNotification();
+            downloadItem.setActive(false);
+            postError(downloadItem);
             timber.log.Timber.e(e, "Download error!");
         } catch (StopException e) {
-            downloadUrls.setActive(false);
+            downloadItem.setActive(false);
             timber.log.Timber.w(e, "Download stopped!");
         } finally {
             // Runs on success, error and stop alike. An item that failed gets ERROR and then
@@ -149,26 +149,26 @@ public class DownloadService extends IntentService {
             } catch (IOException e) {
                 // A full disk, for one: the file is incomplete, so the item failed.
                 failed = true;
-                cancelNotification();
-                postError(downloadUrls);
+                showErrorNotification();
+                postError(downloadItem);
                 timber.log.Timber.e(e, "Download error!");
             }
             if (source != null) {
                 source.close();
             }
-            downloadUrls.setActive(false);
-            postCompletedItem(downloadUrls);
+            downloadItem.setActive(false);
+            postCompletedItem(downloadItem);
         }
 
     }
 
-    private void runDownloads(ArrayList<DownloadItem> downloadUrls) throws IOException {
+    private void runDownloads(ArrayList<DownloadItem> downloadItems) throws IOException {
         final List<DownloadItem> pendingDownloads = new ArrayList<>();
-        for (DownloadItem downloadUrl : downloadUrls) {
+        for (DownloadItem downloadItem : downloadItems) {
             // Items whose file already has the expected length are skipped, so they get no events
             // and do not count toward totalSize.
-            if (!isAlreadyDownloaded(downloadUrl)) {
-                pendingDownloads.add(downloadUrl);
+            if (!isAlreadyDownloaded(downloadItem)) {
+                pendingDownloads.add(downloadItem);
             }
         }
 
@@ -268,7 +268,7 @@ public class DownloadService extends IntentService {
 
     private int getPendingIntentFlags() {
         // From API 31 a PendingIntent must state its mutability, and this one is immutable.
-        return Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
     }
 
     private boolean isAlreadyDownloaded(DownloadItem downloadItem) {
@@ -280,10 +280,10 @@ public class DownloadService extends IntentService {
     }
 
     private void finishNotification() {
-        notifier.showInitialProgress();
+        notifier.showCompleteNotification();
     }
 
-    private void cancelNotification() {
+    private void showErrorNotification() {
         notifier.showErrorNotification();
     }
 
