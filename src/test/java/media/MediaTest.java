@@ -43,7 +43,7 @@ public abstract class MediaTest extends AppTest {
         main = login("anna@example.com", "anna123");
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("media_player");
         player = (Player) field(fragment, "playerManager");
-        bus = (EventBus) field(fragment, "registrar");
+        bus = (EventBus) field(fragment, "eventBus");
         bus.register(this);
     }
 

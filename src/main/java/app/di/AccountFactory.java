@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  * resolved.
  */
 public final class AccountFactory {
-  public static Account provideAccount(AppModule module, AccountService userViewModel) {
-    return Preconditions.checkNotNull(module.provideAccount(userViewModel));
+  public static Account provideAccount(AppModule module, AccountService accountService) {
+    return Preconditions.checkNotNull(module.provideAccount(accountService));
   }
 }

@@ -68,27 +68,27 @@ public class AppModule {
             throws IOException {
         // Listeners run only after the rest of the chain returns. If proceed throws an
         // IOException, they are skipped and the exception propagates.
-        Response request = chain.proceed(chain.request().newBuilder().build());
+        Response response = chain.proceed(chain.request().newBuilder().build());
         // Listeners receive the same Response that is returned. A listener that consumes the body
         // leaves it consumed for the caller.
-        listeners.notifyListeners(request);
-        return request;
+        listeners.notifyListeners(response);
+        return response;
     }
 
-    public OkHttpClient provideHttpClient(ListenerRegistry interceptorA,
-                                          ValueListenerRegistry interceptorB) {
+    public OkHttpClient provideHttpClient(ListenerRegistry requestListeners,
+                                          ValueListenerRegistry responseListeners) {
         // The lambdas capture the registry objects themselves and notify them on every call.
         // Listeners added to these instances after the client is built still take effect.
         return ApiFactory.createClient(
-                chain -> interceptRequest(interceptorA, chain),
-                chain -> interceptResponse(interceptorB, chain));
+                chain -> interceptRequest(requestListeners, chain),
+                chain -> interceptResponse(responseListeners, chain));
     }
 
     public APIService provideApiService(Retrofit retrofit) {
         return retrofit.create(APIService.class);
     }
 
-    public PlaylistDownloader provideStorage(Application application) {
+    public PlaylistDownloader providePlaylistDownloader(Application application) {
         return new PlaylistDownloader(application);
     }
 
@@ -99,81 +99,81 @@ public class AppModule {
         return this.application;
     }
 
-    public AccountService provideSession(Application application, SessionStore sessionStoreHelper,
-                                          JsonFileStore sessionStore, APIService apiService,
+    public AccountService provideAccountService(Application application, SessionStore sessionStore,
+                                          JsonFileStore fileStore, APIService apiService,
                                           PlaylistDownloader storage,
-                                          ListenerRegistry interceptor,
-                                          ValueListenerRegistry loggingInterceptor) {
+                                          ListenerRegistry requestListeners,
+                                          ValueListenerRegistry responseListeners) {
         // Receives both listener registry types that the HTTP client notifies. When the same
         // instances are passed to provideHttpClient, the account service can change outgoing
         // requests and observe responses.
-        return new AccountServiceImpl(application, sessionStoreHelper,
-                sessionStore, apiService, storage, interceptor, loggingInterceptor);
+        return new AccountServiceImpl(application, sessionStore,
+                fileStore, apiService, storage, requestListeners, responseListeners);
     }
 
     /**
      * Reads the account once per call. A consumer keeps the reference it was given and does not
      * see a later getAccount() result.
      */
-    public Account provideAccount(AccountService userViewModel) {
-        return userViewModel.getAccount();
+    public Account provideAccount(AccountService accountService) {
+        return accountService.getAccount();
     }
 
     /**
      * Read once per call, as with provideAccount.
      */
-    public User provideUser(AccountService userViewModel) {
-        return userViewModel.getUser();
+    public User provideUser(AccountService accountService) {
+        return accountService.getUser();
     }
 
-    public Config provideSettings() {
+    public Config provideConfig() {
         return new Config();
     }
 
-    public DownloadController provideManager(Application application,
-                                             MediaFileCache preferencesHelper,
-                                             EventBus networkConfig) {
-        return new DownloadController(application, preferencesHelper, networkConfig);
+    public DownloadController provideDownloadController(Application application,
+                                             MediaFileCache cache,
+                                             EventBus eventBus) {
+        return new DownloadController(application, cache, eventBus);
     }
 
-    public ErrorParser provideServiceClient(Retrofit retrofit) {
+    public ErrorParser provideErrorParser(Retrofit retrofit) {
         return new ErrorParser(retrofit);
     }
 
-    public EventBus provideHelper() {
+    public EventBus provideEventBus() {
         return new EventBus();
     }
 
-    public AcceptLanguageInterceptor provideInterceptor(ListenerRegistry applicationProperties) {
-        return new AcceptLanguageInterceptor(applicationProperties);
+    public AcceptLanguageInterceptor provideInterceptor(ListenerRegistry requestListeners) {
+        return new AcceptLanguageInterceptor(requestListeners);
     }
 
-    public MediaFileCache providePreferences(Application application) {
+    public MediaFileCache provideMediaFileCache(Application application) {
         return new MediaFileCache(application);
     }
 
     /**
      * Returns ExoPlayerImpl behind Player, so consumers depend only on the interface.
      */
-    public Player provideRepository(Application application, EventBus networkConfig,
-                                            OkHttpClient client, AccountService accountViewModel,
-                                            DownloadNotifier taskHandler) {
-        return new ExoPlayerImpl(application, networkConfig, client, accountViewModel, taskHandler);
+    public Player providePlayer(Application application, EventBus eventBus,
+                                            OkHttpClient client, AccountService accountService,
+                                            DownloadNotifier notifier) {
+        return new ExoPlayerImpl(application, eventBus, client, accountService, notifier);
     }
 
-    public DownloadNotifier provideTaskHandler(Application application) {
+    public DownloadNotifier provideDownloadNotifier(Application application) {
         return new DownloadNotifier(application);
     }
 
-    public SessionStore provideStorageHelper(Application application) {
+    public SessionStore provideSessionStore(Application application) {
         return new SessionStore(application);
     }
 
-    public ListenerRegistry provideInterceptorA() {
+    public ListenerRegistry provideListenerRegistry() {
         return new ListenerRegistry();
     }
 
-    public ValueListenerRegistry provideInterceptorB() {
+    public ValueListenerRegistry provideValueListenerRegistry() {
         return new ValueListenerRegistry();
     }
 
@@ -182,11 +182,11 @@ public class AppModule {
         return ApiFactory.createRetrofit(System.getProperty("api.url", "https://app.example/api/v1/"), httpClient);
     }
 
-    public JsonFileStore provideSessionStore(Application application) {
+    public JsonFileStore provideJsonFileStore(Application application) {
         return new JsonFileStore(application);
     }
 
-    public ViewModelFactory provideViewModelFactory(APIService apiService, JsonFileStore sessionStore) {
-        return new ViewModelFactory(apiService, sessionStore);
+    public ViewModelFactory provideViewModelFactory(APIService apiService, JsonFileStore fileStore) {
+        return new ViewModelFactory(apiService, fileStore);
     }
 }

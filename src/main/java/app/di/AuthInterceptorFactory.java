@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the ListenerRegistry that the HTTP client notifies with each outgoing request builder.
- * provideInterceptorA constructs a new registry on every call.
+ * provideListenerRegistry constructs a new registry on every call.
  */
 public final class AuthInterceptorFactory implements Provider<ListenerRegistry> {
   private final AppModule module;
@@ -27,6 +27,6 @@ public final class AuthInterceptorFactory implements Provider<ListenerRegistry> 
   }
 
   public static ListenerRegistry provideInstance(AppModule module) {
-    return Preconditions.checkNotNull(module.provideInterceptorA());
+    return Preconditions.checkNotNull(module.provideListenerRegistry());
   }
 }

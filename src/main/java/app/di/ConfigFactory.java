@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Provider with no inputs; each get() goes through provideSettings, which constructs a new
+ * Provider with no inputs; each get() goes through provideConfig, which constructs a new
  * Config.
  */
 public final class ConfigFactory implements Provider<Config> {
@@ -27,6 +27,6 @@ public final class ConfigFactory implements Provider<Config> {
   }
 
   public static Config provideInstance(AppModule module) {
-    return Preconditions.checkNotNull(module.provideSettings());
+    return Preconditions.checkNotNull(module.provideConfig());
   }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Provider with no inputs; provideHelper constructs a new EventBus on every call.
+ * Provider with no inputs; provideEventBus constructs a new EventBus on every call.
  */
 public final class HelperFactory implements Provider<EventBus> {
   private final AppModule module;
@@ -26,6 +26,6 @@ public final class HelperFactory implements Provider<EventBus> {
   }
 
   public static EventBus provideInstance(AppModule module) {
-    return Preconditions.checkNotNull(module.provideHelper());
+    return Preconditions.checkNotNull(module.provideEventBus());
   }
 }

@@ -16,32 +16,32 @@ import dagger.internal.Preconditions;
 public final class HttpClientFactory implements Provider<OkHttpClient> {
   private final AppModule module;
 
-  private final Provider<ListenerRegistry> interceptorAProvider;
+  private final Provider<ListenerRegistry> requestListenersProvider;
 
-  private final Provider<ValueListenerRegistry> interceptorBProvider;
+  private final Provider<ValueListenerRegistry> responseListenersProvider;
 
-  public HttpClientFactory(AppModule module, Provider<ListenerRegistry> interceptorAProvider,
-      Provider<ValueListenerRegistry> interceptorBProvider) {
+  public HttpClientFactory(AppModule module, Provider<ListenerRegistry> requestListenersProvider,
+      Provider<ValueListenerRegistry> responseListenersProvider) {
     this.module = module;
-    this.interceptorAProvider = interceptorAProvider;
-    this.interceptorBProvider = interceptorBProvider;
+    this.requestListenersProvider = requestListenersProvider;
+    this.responseListenersProvider = responseListenersProvider;
   }
 
   @Override
   public OkHttpClient get() {
     // The request registry is resolved before the response registry. Listeners added to other
     // instances never reach a client built here.
-    return provideInstance(module, interceptorAProvider.get(), interceptorBProvider.get());
+    return provideInstance(module, requestListenersProvider.get(), responseListenersProvider.get());
   }
 
   public static HttpClientFactory create(AppModule module,
-      Provider<ListenerRegistry> interceptorAProvider,
-      Provider<ValueListenerRegistry> interceptorBProvider) {
-    return new HttpClientFactory(module, interceptorAProvider, interceptorBProvider);
+      Provider<ListenerRegistry> requestListenersProvider,
+      Provider<ValueListenerRegistry> responseListenersProvider) {
+    return new HttpClientFactory(module, requestListenersProvider, responseListenersProvider);
   }
 
-  public static OkHttpClient provideInstance(AppModule module, ListenerRegistry interceptorA,
-      ValueListenerRegistry interceptorB) {
-    return Preconditions.checkNotNull(module.provideHttpClient(interceptorA, interceptorB));
+  public static OkHttpClient provideInstance(AppModule module, ListenerRegistry requestListeners,
+      ValueListenerRegistry responseListeners) {
+    return Preconditions.checkNotNull(module.provideHttpClient(requestListeners, responseListeners));
   }
 }

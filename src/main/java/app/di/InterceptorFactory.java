@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  */
 public final class InterceptorFactory {
   public static AcceptLanguageInterceptor provideInstance(AppModule module,
-      ListenerRegistry applicationProperties) {
-    return Preconditions.checkNotNull(module.provideInterceptor(applicationProperties));
+      ListenerRegistry requestListeners) {
+    return Preconditions.checkNotNull(module.provideInterceptor(requestListeners));
   }
 }

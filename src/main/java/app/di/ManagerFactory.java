@@ -20,32 +20,32 @@ public final class ManagerFactory implements Provider<DownloadController> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<MediaFileCache> helperProvider;
+  private final Provider<MediaFileCache> cacheProvider;
 
-  private final Provider<EventBus> configProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   public ManagerFactory(AppModule module, Provider<Application> applicationProvider,
-      Provider<MediaFileCache> helperProvider, Provider<EventBus> configProvider) {
+      Provider<MediaFileCache> cacheProvider, Provider<EventBus> eventBusProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.helperProvider = helperProvider;
-    this.configProvider = configProvider;
+    this.cacheProvider = cacheProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public DownloadController get() {
     // The module passes the arguments to the DownloadController constructor in the same order.
-    // helperProvider therefore feeds preferencesHelper, and configProvider feeds networkConfig.
-    return provideInstance(module, applicationProvider.get(), helperProvider.get(), configProvider.get());
+    // cacheProvider therefore feeds cache, and eventBusProvider feeds eventBus.
+    return provideInstance(module, applicationProvider.get(), cacheProvider.get(), eventBusProvider.get());
   }
 
   public static ManagerFactory create(AppModule module, Provider<Application> applicationProvider,
-      Provider<MediaFileCache> helperProvider, Provider<EventBus> configProvider) {
-    return new ManagerFactory(module, applicationProvider, helperProvider, configProvider);
+      Provider<MediaFileCache> cacheProvider, Provider<EventBus> eventBusProvider) {
+    return new ManagerFactory(module, applicationProvider, cacheProvider, eventBusProvider);
   }
 
   public static DownloadController provideInstance(AppModule module, Application application,
-      MediaFileCache preferencesHelper, EventBus networkConfig) {
-    return Preconditions.checkNotNull(module.provideManager(application, preferencesHelper, networkConfig));
+      MediaFileCache cache, EventBus eventBus) {
+    return Preconditions.checkNotNull(module.provideDownloadController(application, cache, eventBus));
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Provider for MediaFileCache. Each get() resolves the Application, then constructs a new cache
- * through providePreferences.
+ * through provideMediaFileCache.
  */
 public final class PreferencesFactory implements Provider<MediaFileCache> {
   private final AppModule module;
@@ -33,6 +33,6 @@ public final class PreferencesFactory implements Provider<MediaFileCache> {
   }
 
   public static MediaFileCache provideInstance(AppModule module, Application application) {
-    return Preconditions.checkNotNull(module.providePreferences(application));
+    return Preconditions.checkNotNull(module.provideMediaFileCache(application));
   }
 }

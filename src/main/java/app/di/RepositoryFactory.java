@@ -24,23 +24,23 @@ public final class RepositoryFactory implements Provider<Player> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<EventBus> helperProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<AccountService> accountProvider;
 
-  private final Provider<DownloadNotifier> taskProvider;
+  private final Provider<DownloadNotifier> notifierProvider;
 
   public RepositoryFactory(AppModule module, Provider<Application> applicationProvider,
-      Provider<EventBus> helperProvider, Provider<OkHttpClient> clientProvider,
-      Provider<AccountService> accountProvider, Provider<DownloadNotifier> taskProvider) {
+      Provider<EventBus> eventBusProvider, Provider<OkHttpClient> clientProvider,
+      Provider<AccountService> accountProvider, Provider<DownloadNotifier> notifierProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.helperProvider = helperProvider;
+    this.eventBusProvider = eventBusProvider;
     this.clientProvider = clientProvider;
     this.accountProvider = accountProvider;
-    this.taskProvider = taskProvider;
+    this.notifierProvider = notifierProvider;
   }
 
   @Override
@@ -48,23 +48,23 @@ public final class RepositoryFactory implements Provider<Player> {
     // Five providers are resolved left to right. The OkHttpClient and AccountService come through
     // their own providers, so each get() runs their whole chains unless those providers reuse
     // instances.
-    return provideInstance(module, applicationProvider.get(), helperProvider.get(), clientProvider.get(), accountProvider.get(), taskProvider.get());
+    return provideInstance(module, applicationProvider.get(), eventBusProvider.get(), clientProvider.get(), accountProvider.get(), notifierProvider.get());
   }
 
   public static RepositoryFactory create(AppModule module,
-      Provider<Application> applicationProvider, Provider<EventBus> helperProvider,
+      Provider<Application> applicationProvider, Provider<EventBus> eventBusProvider,
       Provider<OkHttpClient> clientProvider, Provider<AccountService> accountProvider,
-      Provider<DownloadNotifier> taskProvider) {
-    return new RepositoryFactory(module, applicationProvider, helperProvider, clientProvider, accountProvider, taskProvider);
+      Provider<DownloadNotifier> notifierProvider) {
+    return new RepositoryFactory(module, applicationProvider, eventBusProvider, clientProvider, accountProvider, notifierProvider);
   }
 
   /**
-   * Parameter names follow AppModule.provideRepository: helperProvider supplies networkConfig and
-   * taskProvider supplies taskHandler.
+   * Parameter names follow AppModule.providePlayer: eventBusProvider supplies eventBus and
+   * notifierProvider supplies notifier.
    */
   public static Player provideInstance(AppModule module, Application application,
-      EventBus networkConfig, OkHttpClient client, AccountService accountViewModel,
-      DownloadNotifier taskHandler) {
-    return Preconditions.checkNotNull(module.provideRepository(application, networkConfig, client, accountViewModel, taskHandler));
+      EventBus eventBus, OkHttpClient client, AccountService accountService,
+      DownloadNotifier notifier) {
+    return Preconditions.checkNotNull(module.providePlayer(application, eventBus, client, accountService, notifier));
   }
 }

@@ -27,57 +27,57 @@ public final class SessionFactory implements Provider<AccountService> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SessionStore> helperProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
 
-  private final Provider<JsonFileStore> sessionStoreProvider;
+  private final Provider<JsonFileStore> fileStoreProvider;
 
   private final Provider<APIService> apiServiceProvider;
 
   private final Provider<PlaylistDownloader> storageProvider;
 
-  private final Provider<ListenerRegistry> interceptorProvider;
+  private final Provider<ListenerRegistry> requestListenersProvider;
 
-  private final Provider<ValueListenerRegistry> loggingProvider;
+  private final Provider<ValueListenerRegistry> responseListenersProvider;
 
   /**
    * Each provider has a distinct type argument. A misordered argument therefore fails to compile
    * instead of wiring the wrong dependency.
    */
   public SessionFactory(AppModule module, Provider<Application> applicationProvider,
-      Provider<SessionStore> helperProvider, Provider<JsonFileStore> sessionStoreProvider,
+      Provider<SessionStore> sessionStoreProvider, Provider<JsonFileStore> fileStoreProvider,
       Provider<APIService> apiServiceProvider, Provider<PlaylistDownloader> storageProvider,
-      Provider<ListenerRegistry> interceptorProvider,
-      Provider<ValueListenerRegistry> loggingProvider) {
+      Provider<ListenerRegistry> requestListenersProvider,
+      Provider<ValueListenerRegistry> responseListenersProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.helperProvider = helperProvider;
     this.sessionStoreProvider = sessionStoreProvider;
+    this.fileStoreProvider = fileStoreProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.storageProvider = storageProvider;
-    this.interceptorProvider = interceptorProvider;
-    this.loggingProvider = loggingProvider;
+    this.requestListenersProvider = requestListenersProvider;
+    this.responseListenersProvider = responseListenersProvider;
   }
 
   @Override
   public AccountService get() {
     // Java evaluates arguments left to right, so applicationProvider is asked first and
-    // loggingProvider last. An exception from any provider aborts the call before provideSession
-    // runs.
-    return provideInstance(module, applicationProvider.get(), helperProvider.get(), sessionStoreProvider.get(), apiServiceProvider.get(), storageProvider.get(), interceptorProvider.get(), loggingProvider.get());
+    // responseListenersProvider last. An exception from any provider aborts the call before
+    // provideAccountService runs.
+    return provideInstance(module, applicationProvider.get(), sessionStoreProvider.get(), fileStoreProvider.get(), apiServiceProvider.get(), storageProvider.get(), requestListenersProvider.get(), responseListenersProvider.get());
   }
 
   public static SessionFactory create(AppModule module, Provider<Application> applicationProvider,
-      Provider<SessionStore> helperProvider, Provider<JsonFileStore> sessionStoreProvider,
+      Provider<SessionStore> sessionStoreProvider, Provider<JsonFileStore> fileStoreProvider,
       Provider<APIService> apiServiceProvider, Provider<PlaylistDownloader> storageProvider,
-      Provider<ListenerRegistry> interceptorProvider,
-      Provider<ValueListenerRegistry> loggingProvider) {
-    return new SessionFactory(module, applicationProvider, helperProvider, sessionStoreProvider, apiServiceProvider, storageProvider, interceptorProvider, loggingProvider);
+      Provider<ListenerRegistry> requestListenersProvider,
+      Provider<ValueListenerRegistry> responseListenersProvider) {
+    return new SessionFactory(module, applicationProvider, sessionStoreProvider, fileStoreProvider, apiServiceProvider, storageProvider, requestListenersProvider, responseListenersProvider);
   }
 
   public static AccountService provideInstance(AppModule module, Application application,
-      SessionStore helper, JsonFileStore sessionStore, APIService apiService,
-      PlaylistDownloader storage, ListenerRegistry interceptor,
-      ValueListenerRegistry loggingInterceptor) {
-    return Preconditions.checkNotNull(module.provideSession(application, helper, sessionStore, apiService, storage, interceptor, loggingInterceptor));
+      SessionStore sessionStore, JsonFileStore fileStore, APIService apiService,
+      PlaylistDownloader storage, ListenerRegistry requestListeners,
+      ValueListenerRegistry responseListeners) {
+    return Preconditions.checkNotNull(module.provideAccountService(application, sessionStore, fileStore, apiService, storage, requestListeners, responseListeners));
   }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Provider for PlaylistDownloader. Each get() resolves the Application first; provideStorage then
+ * Provider for PlaylistDownloader. Each get() resolves the Application first; providePlaylistDownloader then
  * constructs a new downloader on every call.
  */
 public final class StorageFactory implements Provider<PlaylistDownloader> {
@@ -32,6 +32,6 @@ public final class StorageFactory implements Provider<PlaylistDownloader> {
   }
 
   public static PlaylistDownloader provideInstance(AppModule module, Application application) {
-    return Preconditions.checkNotNull(module.provideStorage(application));
+    return Preconditions.checkNotNull(module.providePlaylistDownloader(application));
   }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Provider for SessionStore, a different type from the JsonFileStore that SessionStoreFactory
+ * Provider for SessionStore, a different type from the JsonFileStore that JsonFileStoreFactory
  * provides. SessionFactory needs both.
  */
 public final class StorageHelperFactory implements Provider<SessionStore> {
@@ -33,6 +33,6 @@ public final class StorageHelperFactory implements Provider<SessionStore> {
   }
 
   public static SessionStore provideInstance(AppModule module, Application application) {
-    return Preconditions.checkNotNull(module.provideStorageHelper(application));
+    return Preconditions.checkNotNull(module.provideSessionStore(application));
   }
 }

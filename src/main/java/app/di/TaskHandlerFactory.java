@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Provider for DownloadNotifier. Each get() resolves the Application first, then constructs a new
- * notifier through provideTaskHandler.
+ * notifier through provideDownloadNotifier.
  */
 public final class TaskHandlerFactory implements Provider<DownloadNotifier> {
   private final AppModule module;
@@ -33,6 +33,6 @@ public final class TaskHandlerFactory implements Provider<DownloadNotifier> {
   }
 
   public static DownloadNotifier provideInstance(AppModule module, Application application) {
-    return Preconditions.checkNotNull(module.provideTaskHandler(application));
+    return Preconditions.checkNotNull(module.provideDownloadNotifier(application));
   }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  * resolved.
  */
 public final class UserFactory {
-  public static User provideUser(AppModule module, AccountService userViewModel) {
-    return Preconditions.checkNotNull(module.provideUser(userViewModel));
+  public static User provideUser(AppModule module, AccountService accountService) {
+    return Preconditions.checkNotNull(module.provideUser(accountService));
   }
 }

@@ -8,13 +8,13 @@ import app.download.PlaylistDownloader;
  * class's package.
  */
 public final class ApplicationInjector {
-  public static void injectComponent(RalnoTiaApplication instance,
-      PlaylistDownloader component) {
-    instance.appComponent = component;
+  public static void injectPlaylistDownloader(RalnoTiaApplication instance,
+      PlaylistDownloader playlistDownloader) {
+    instance.playlistDownloader = playlistDownloader;
   }
 
-  public static void injectServiceComponent(RalnoTiaApplication instance,
-      AcceptLanguageInterceptor serviceComponent) {
-    instance.serviceComponent = serviceComponent;
+  public static void injectAcceptLanguageInterceptor(RalnoTiaApplication instance,
+      AcceptLanguageInterceptor acceptLanguageInterceptor) {
+    instance.acceptLanguageInterceptor = acceptLanguageInterceptor;
   }
 }

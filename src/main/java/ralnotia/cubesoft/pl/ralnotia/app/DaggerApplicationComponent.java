@@ -13,7 +13,7 @@ import app.core.Player;
 import app.core.SessionStore;
 import app.core.ValueListenerRegistry;
 import app.di.AccountFactory;
-import app.di.ApiClientFactory;
+import app.di.ErrorParserFactory;
 import app.di.ApiServiceFactory;
 import app.di.ApplicationFactory;
 import app.di.AppInjector;
@@ -23,13 +23,13 @@ import app.di.ConfigFactory;
 import app.di.HelperFactory;
 import app.di.HttpClientFactory;
 import app.di.InterceptorFactory;
-import app.di.LoggingInterceptorFactory;
+import app.di.ValueListenerRegistryFactory;
 import app.di.ManagerFactory;
 import app.di.PreferencesFactory;
 import app.di.RepositoryFactory;
 import app.di.RetrofitFactory;
 import app.di.SessionFactory;
-import app.di.SessionStoreFactory;
+import app.di.JsonFileStoreFactory;
 import app.di.StorageFactory;
 import app.di.StorageHelperFactory;
 import app.di.TaskHandlerFactory;
@@ -148,7 +148,7 @@ public final class DaggerApplicationComponent {
 
     private Provider<Player> playerProvider;
 
-    private Provider<EventBus> playbackRegistrarProvider;
+    private Provider<EventBus> eventBusProvider;
 
     private Provider<DownloadNotifier> downloadNotifierProvider;
 
@@ -178,8 +178,8 @@ public final class DaggerApplicationComponent {
       this.downloaderProvider = DoubleCheck.provider(StorageFactory.create(appModuleParam, applicationProvider));
       this.listenerRegistryProvider = DoubleCheck.provider(AuthInterceptorFactory.create(appModuleParam));
       this.sessionStoreProvider = DoubleCheck.provider(StorageHelperFactory.create(appModuleParam, applicationProvider));
-      this.fileStoreProvider = DoubleCheck.provider(SessionStoreFactory.create(appModuleParam, applicationProvider));
-      this.valueListenerRegistryProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(appModuleParam));
+      this.fileStoreProvider = DoubleCheck.provider(JsonFileStoreFactory.create(appModuleParam, applicationProvider));
+      this.valueListenerRegistryProvider = DoubleCheck.provider(ValueListenerRegistryFactory.create(appModuleParam));
       // The HTTP client takes both registries, so they are assigned above. Retrofit, the API
       // service and the error parser all chain off this one shared client.
       this.okHttpClientProvider = DoubleCheck.provider(HttpClientFactory.create(appModuleParam, listenerRegistryProvider, valueListenerRegistryProvider));
@@ -189,17 +189,17 @@ public final class DaggerApplicationComponent {
       // through it, so the first injection that needs a user builds this whole chain, the HTTP
       // stack included.
       this.accountServiceProvider = DoubleCheck.provider(SessionFactory.create(appModuleParam, applicationProvider, sessionStoreProvider, fileStoreProvider, apiServiceProvider, downloaderProvider, listenerRegistryProvider, valueListenerRegistryProvider));
-      this.errorParserProvider = DoubleCheck.provider(ApiClientFactory.create(appModuleParam, retrofitProvider));
+      this.errorParserProvider = DoubleCheck.provider(ErrorParserFactory.create(appModuleParam, retrofitProvider));
       this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.create(appModuleParam, apiServiceProvider, fileStoreProvider));
-      this.playbackRegistrarProvider = DoubleCheck.provider(HelperFactory.create(appModuleParam));
+      this.eventBusProvider = DoubleCheck.provider(HelperFactory.create(appModuleParam));
       this.downloadNotifierProvider = DoubleCheck.provider(TaskHandlerFactory.create(appModuleParam, applicationProvider));
       // Player needs the shared HTTP client, the account service and the download notifier, so it
       // must stay below all three.
-      this.playerProvider = DoubleCheck.provider(RepositoryFactory.create(appModuleParam, applicationProvider, playbackRegistrarProvider, okHttpClientProvider, accountServiceProvider, downloadNotifierProvider));
+      this.playerProvider = DoubleCheck.provider(RepositoryFactory.create(appModuleParam, applicationProvider, eventBusProvider, okHttpClientProvider, accountServiceProvider, downloadNotifierProvider));
       this.mediaFileCacheProvider = DoubleCheck.provider(PreferencesFactory.create(appModuleParam, applicationProvider));
-      // Takes mediaFileCacheProvider and playbackRegistrarProvider, so both must be assigned
+      // Takes mediaFileCacheProvider and eventBusProvider, so both must be assigned
       // before this line.
-      this.downloadControllerProvider = DoubleCheck.provider(ManagerFactory.create(appModuleParam, applicationProvider, mediaFileCacheProvider, playbackRegistrarProvider));
+      this.downloadControllerProvider = DoubleCheck.provider(ManagerFactory.create(appModuleParam, applicationProvider, mediaFileCacheProvider, eventBusProvider));
       // Depends only on the module. DownloadService and StopDownloadReceiver both get this Config
       // through get(), so they hold the same instance.
       this.configProvider = DoubleCheck.provider(ConfigFactory.create(appModuleParam));
@@ -220,7 +220,7 @@ public final class DaggerApplicationComponent {
         PlaylistItemsFragment instance) {
       PlaylistItemsFragmentInjector.setPlaylistRepository(instance, downloadControllerProvider.get());
       PlaylistItemsFragmentInjector.setPlaylistStore(instance, playerProvider.get());
-      PlaylistItemsFragmentInjector.setEventBus(instance, playbackRegistrarProvider.get());
+      PlaylistItemsFragmentInjector.setEventBus(instance, eventBusProvider.get());
       PlaylistItemsFragmentInjector.setUser(instance, getUser());
       PlaylistItemsFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
@@ -233,7 +233,7 @@ public final class DaggerApplicationComponent {
     private DownloadService injectDownloadService2(DownloadService instance) {
       DownloadServiceInjector.setHttpClient(instance, okHttpClientProvider.get());
       DownloadServiceInjector.setNotifier(instance, downloadNotifierProvider.get());
-      DownloadServiceInjector.setEventBus(instance, playbackRegistrarProvider.get());
+      DownloadServiceInjector.setEventBus(instance, eventBusProvider.get());
       DownloadServiceInjector.setController(instance, configProvider.get());
       return instance;
     }
@@ -253,7 +253,7 @@ public final class DaggerApplicationComponent {
     private ArchiveItemsFragment injectArchiveItemsFragment(ArchiveItemsFragment instance) {
       ArchiveItemsFragmentInjector.setArchiveRepository(instance, downloadControllerProvider.get());
       ArchiveItemsFragmentInjector.setAssetQueue(instance, playerProvider.get());
-      ArchiveItemsFragmentInjector.setEventBus(instance, playbackRegistrarProvider.get());
+      ArchiveItemsFragmentInjector.setEventBus(instance, eventBusProvider.get());
       ArchiveItemsFragmentInjector.setUser(instance, getUser());
       ArchiveItemsFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
@@ -261,7 +261,7 @@ public final class DaggerApplicationComponent {
 
     /**
      * The file storage slot receives the PlaylistDownloader singleton, the same object stored on the
-     * application as appComponent.
+     * application as playlistDownloader.
      */
     private MaterialsHostFragment injectMaterialFragment2(MaterialsHostFragment instance) {
       MaterialsHostInjector.setSelection(instance, playerProvider.get());
@@ -345,11 +345,12 @@ public final class DaggerApplicationComponent {
 
     /**
      * Runs from Application.onCreate, so the PlaylistDownloader, the Application it needs, and the
-     * ListenerRegistry behind getNetworkHelper are built at app start, not on first screen.
+     * ListenerRegistry behind getAcceptLanguageInterceptor are built at app start, not on first
+     * screen.
      */
     private RalnoTiaApplication injectRalnoTiaApplication(RalnoTiaApplication instance) {
-      ApplicationInjector.injectComponent(instance, downloaderProvider.get());
-      ApplicationInjector.injectServiceComponent(instance, getNetworkHelper());
+      ApplicationInjector.injectPlaylistDownloader(instance, downloaderProvider.get());
+      ApplicationInjector.injectAcceptLanguageInterceptor(instance, getAcceptLanguageInterceptor());
       return instance;
     }
 
@@ -369,7 +370,7 @@ public final class DaggerApplicationComponent {
     private MaterialItemsFragment injectMaterialItemsFragment(MaterialItemsFragment instance) {
       MaterialItemsFragmentInjector.setDownloads(instance, downloadControllerProvider.get());
       MaterialItemsFragmentInjector.setSelection(instance, playerProvider.get());
-      MaterialItemsFragmentInjector.setEventBus(instance, playbackRegistrarProvider.get());
+      MaterialItemsFragmentInjector.setEventBus(instance, eventBusProvider.get());
       MaterialItemsFragmentInjector.setUser(instance, getUser());
       MaterialItemsFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
@@ -439,7 +440,7 @@ public final class DaggerApplicationComponent {
 
     private MediaPlayerFragment injectMediaPlayerFragment(MediaPlayerFragment instance) {
       MediaPlayerFragmentInjector.setPlayerManager(instance, playerProvider.get());
-      MediaPlayerFragmentInjector.setRegistrar(instance, playbackRegistrarProvider.get());
+      MediaPlayerFragmentInjector.setEventBus(instance, eventBusProvider.get());
       return instance;
     }
 
@@ -473,7 +474,7 @@ public final class DaggerApplicationComponent {
      * Nothing here caches the result: each call runs provideInstance again, and only the
      * ListenerRegistry passed in is shared.
      */
-    private AcceptLanguageInterceptor getNetworkHelper() {
+    private AcceptLanguageInterceptor getAcceptLanguageInterceptor() {
       return InterceptorFactory.provideInstance(appModule, listenerRegistryProvider.get());
     }
 
@@ -493,8 +494,8 @@ public final class DaggerApplicationComponent {
     }
 
     /**
-     * The appModule field is read later by getUser, getAccount and getNetworkHelper. initialize
-     * works from the parameter and only wires providers, so no instance is built here.
+     * The appModule field is read later by getUser, getAccount and getAcceptLanguageInterceptor.
+     * initialize works from the parameter and only wires providers, so no instance is built here.
      */
     private ApplicationComponentImpl(AppModule appModuleParam) {
       this.appModule = appModuleParam;

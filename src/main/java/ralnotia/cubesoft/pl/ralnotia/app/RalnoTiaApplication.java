@@ -14,8 +14,8 @@ public class RalnoTiaApplication extends Application {
      */
     private AppInjector component;
 
-    PlaylistDownloader appComponent;
-    AcceptLanguageInterceptor serviceComponent;
+    PlaylistDownloader playlistDownloader;
+    AcceptLanguageInterceptor acceptLanguageInterceptor;
 
     @Override
     public void onCreate() {
@@ -23,7 +23,7 @@ public class RalnoTiaApplication extends Application {
         component = DaggerApplicationComponent.builder()
                 .applicationModule(new AppModule(this))
                 .build();
-        // Sets appComponent and serviceComponent, which stay null before this call.
+        // Sets playlistDownloader and acceptLanguageInterceptor, which stay null before this call.
         component.injectApplication(this);
     }
 

@@ -34,7 +34,7 @@ public class MediaPlayerFragment extends BaseFragment {
 	Player playerManager;
 
 	@Inject
-	EventBus registrar;
+	EventBus eventBus;
 
 	@SuppressWarnings("WeakerAccess")
 	@BindView(R.id.player_controller)
@@ -87,12 +87,12 @@ public class MediaPlayerFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 
-		registrar.register(this);
+		eventBus.register(this);
 	}
 
 	@Override
 	public void onStop() {
-		registrar.unregister(this);
+		eventBus.unregister(this);
 
 		super.onStop();
 	}

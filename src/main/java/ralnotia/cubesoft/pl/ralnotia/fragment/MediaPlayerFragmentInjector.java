@@ -9,8 +9,8 @@ public final class MediaPlayerFragmentInjector {
 	/**
 	 * Static setters let the injector fill the package-private fields directly.
 	 */
-	public static void setRegistrar(MediaPlayerFragment instance, EventBus registrar) {
-		instance.registrar = registrar;
+	public static void setEventBus(MediaPlayerFragment instance, EventBus eventBus) {
+		instance.eventBus = eventBus;
 	}
 
 	public static void setPlayerManager(MediaPlayerFragment instance, Player playerManager) {

@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * Provider for JsonFileStore. AccountService and viewmodel.ViewModelFactory both take this type,
  * so whether they share one store depends on the provider instance wired to each.
  */
-public final class SessionStoreFactory implements Provider<JsonFileStore> {
+public final class JsonFileStoreFactory implements Provider<JsonFileStore> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public SessionStoreFactory(AppModule module, Provider<Application> applicationProvider) {
+  public JsonFileStoreFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,12 +27,12 @@ public final class SessionStoreFactory implements Provider<JsonFileStore> {
     return provideInstance(module, applicationProvider.get());
   }
 
-  public static SessionStoreFactory create(AppModule module,
+  public static JsonFileStoreFactory create(AppModule module,
       Provider<Application> applicationProvider) {
-    return new SessionStoreFactory(module, applicationProvider);
+    return new JsonFileStoreFactory(module, applicationProvider);
   }
 
   public static JsonFileStore provideInstance(AppModule module, Application application) {
-    return Preconditions.checkNotNull(module.provideSessionStore(application));
+    return Preconditions.checkNotNull(module.provideJsonFileStore(application));
   }
 }

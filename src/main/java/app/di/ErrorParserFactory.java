@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * Provider for ErrorParser. Each get() takes a Retrofit from retrofitProvider and hands it to a
  * new ErrorParser.
  */
-public final class ApiClientFactory implements Provider<ErrorParser> {
+public final class ErrorParserFactory implements Provider<ErrorParser> {
   private final AppModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiClientFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
+  public ErrorParserFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,11 +27,11 @@ public final class ApiClientFactory implements Provider<ErrorParser> {
     return provideInstance(module, retrofitProvider.get());
   }
 
-  public static ApiClientFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
-    return new ApiClientFactory(module, retrofitProvider);
+  public static ErrorParserFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
+    return new ErrorParserFactory(module, retrofitProvider);
   }
 
   public static ErrorParser provideInstance(AppModule module, Retrofit retrofit) {
-    return Preconditions.checkNotNull(module.provideServiceClient(retrofit));
+    return Preconditions.checkNotNull(module.provideErrorParser(retrofit));
   }
 }

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the ValueListenerRegistry that receives every response. provideInterceptorB constructs
+ * Supplies the ValueListenerRegistry that receives every response. Its provide method constructs
  * a new registry on every call, so listeners reach the client only through an instance both sides
  * share.
  */
-public final class LoggingInterceptorFactory implements Provider<ValueListenerRegistry> {
+public final class ValueListenerRegistryFactory implements Provider<ValueListenerRegistry> {
   private final AppModule module;
 
-  public LoggingInterceptorFactory(AppModule module) {
+  public ValueListenerRegistryFactory(AppModule module) {
     this.module = module;
   }
 
@@ -23,11 +23,11 @@ public final class LoggingInterceptorFactory implements Provider<ValueListenerRe
     return provideInstance(module);
   }
 
-  public static LoggingInterceptorFactory create(AppModule module) {
-    return new LoggingInterceptorFactory(module);
+  public static ValueListenerRegistryFactory create(AppModule module) {
+    return new ValueListenerRegistryFactory(module);
   }
 
   public static ValueListenerRegistry provideInstance(AppModule module) {
-    return Preconditions.checkNotNull(module.provideInterceptorB());
+    return Preconditions.checkNotNull(module.provideValueListenerRegistry());
   }
 }
