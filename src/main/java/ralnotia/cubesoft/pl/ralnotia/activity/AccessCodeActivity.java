@@ -32,7 +32,7 @@ import java.io.IOException;
  */
 public class AccessCodeActivity extends BaseActivity {
 
-    AccountService promoCodeRepository;
+    AccountService accountService;
     ViewModelFactory viewModelFactory;
     User user;
     PlaylistDownloader analytics;
@@ -79,7 +79,7 @@ public class AccessCodeActivity extends BaseActivity {
         analytics.trackAccessCode(code);
         // The request runs on the IO scheduler and callbacks run on the main thread. Progress is
         // shown on subscribe and hidden on completion.
-        addDisposable(promoCodeRepository.submitAccessCode(code)
+        addDisposable(accountService.submitAccessCode(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgress)

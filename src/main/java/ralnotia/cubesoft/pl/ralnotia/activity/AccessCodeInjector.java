@@ -18,7 +18,7 @@ public final class AccessCodeInjector {
   }
 
   public static void injectRepository(AccessCodeActivity target, AccountService promoCodeRepository) {
-    target.promoCodeRepository = promoCodeRepository;
+    target.accountService = promoCodeRepository;
   }
 
   public static void injectUser(AccessCodeActivity target, User user) {

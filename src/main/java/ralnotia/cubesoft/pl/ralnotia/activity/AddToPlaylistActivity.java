@@ -57,7 +57,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
         if (groupId == null) {
             // Maps each parcel to the id of its wrapped file.
             List<Long> ids = Stream.of(items)
-                    .map(AddToPlaylistActivity::getPlaylistId).
+                    .map(AddToPlaylistActivity::getFileId).
                     collect(Collectors.toList());
             viewModel.addFilesToPlaylist(playlistId, ids.toArray(new Long[0]));
         } else {
@@ -148,7 +148,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
         swipeRefresh.setOnRefreshListener(this::refreshPlaylists);
     }
 
-    private static Long getPlaylistId(AssetFileParcel it) {
+    private static Long getFileId(AssetFileParcel it) {
         return it.getAssetFile().getId();
     }
 

@@ -28,7 +28,7 @@ import pl.ralnotia.R;
  */
 public class ArchiveOptionsActivity extends BaseActivity {
 
-    DownloadController downloader;
+    DownloadController downloads;
     ViewModelFactory viewModelFactory;
     User user;
     @BindView(R.id.title)
@@ -61,7 +61,7 @@ public class ArchiveOptionsActivity extends BaseActivity {
 
     @OnClick(R.id.download)
     public void onClickDownload() {
-        downloader.enqueueArchive(archive);
+        downloads.enqueueArchive(archive);
         showInfo(getString(R.string.added_to_download));
         setResult(RESULT_OK);
         finish();

@@ -15,8 +15,7 @@ public final class ArchiveOptionsInjector {
 
   public static void injectPlaylistRepository(ArchiveOptionsActivity target,
       DownloadController playlistRepository) {
-    // The DownloadController is stored in the downloader field.
-    target.downloader = playlistRepository;
+    target.downloads = playlistRepository;
   }
 
   public static void injectViewModelFactory(ArchiveOptionsActivity target,

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements SettingsFragment.OnSet
     @Inject
     PlaylistDownloader userSession;
     @Inject
-    DownloadController materialService;
+    DownloadController downloads;
     @Inject
     Player playerService;
     @Inject
@@ -181,11 +181,11 @@ public class MainActivity extends BaseActivity implements SettingsFragment.OnSet
         // Only the positive button of dialog 101 deletes. Cancel and results from other dialogs
         // are ignored.
         if (callId == 101 && button == AlertDialogFragment.DialogButton.POSITIVE) {
-            deleteAccount2();
+            deleteAccountConfirmed();
         }
     }
 
-    private void deleteAccount2() {
+    private void deleteAccountConfirmed() {
         addDisposable(accountService.deleteAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import app.core.Player;
 import app.download.PlaylistDownloader;
 
 /**
- * Field injection for MainActivity. The DownloadController is stored as materialService, and the
+ * Field injection for MainActivity. The DownloadController is stored as downloads, and the
  * Player as playerService.
  */
 public final class MainInjector {
@@ -20,7 +20,7 @@ public final class MainInjector {
 
   public static void injectPlaylistRepository(MainActivity target,
       DownloadController playlistRepository) {
-    target.materialService = playlistRepository;
+    target.downloads = playlistRepository;
   }
 
   public static void injectSyncRepository(MainActivity target, Player syncRepository) {

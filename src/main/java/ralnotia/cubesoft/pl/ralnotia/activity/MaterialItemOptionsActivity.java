@@ -40,7 +40,7 @@ public class MaterialItemOptionsActivity extends BaseActivity {
     @BindView(R.id.favorite_layout)
     View favoriteLayout;
     @Inject
-    DownloadController materialService;
+    DownloadController downloads;
     @Inject
     ViewModelFactory viewModelFactory;
     @Inject
@@ -79,7 +79,7 @@ public class MaterialItemOptionsActivity extends BaseActivity {
         selectedItem = item;
         // The download option is hidden once the file is cached, and the favourite option once it
         // is already liked.
-        downloadLayout.setVisibility(materialService.isCached(item) ? View.GONE : View.VISIBLE);
+        downloadLayout.setVisibility(downloads.isCached(item) ? View.GONE : View.VISIBLE);
         favoriteLayout.setVisibility(!item.isFileLiked() ? View.VISIBLE : View.GONE);
     }
 
@@ -98,7 +98,7 @@ public class MaterialItemOptionsActivity extends BaseActivity {
     }
 
     @OnClick(R.id.download) public void onClickDownload() {
-        materialService.enqueue(selectedItem);
+        downloads.enqueue(selectedItem);
         showInfo(getString(R.string.added_to_download));
         setResult(RESULT_OK);
         finish();

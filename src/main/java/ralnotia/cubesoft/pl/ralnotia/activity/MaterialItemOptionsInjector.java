@@ -7,7 +7,7 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
 /**
  * Field injection for MaterialItemOptionsActivity. The DownloadController is stored in
- * materialService, alongside user and viewModelFactory.
+ * downloads, alongside user and viewModelFactory.
  */
 public final class MaterialItemOptionsInjector {
   public static void injectUser(MaterialItemOptionsActivity target, User user) {
@@ -16,7 +16,7 @@ public final class MaterialItemOptionsInjector {
 
   public static void injectPlaylistRepository(MaterialItemOptionsActivity target,
       DownloadController playlistRepository) {
-    target.materialService = playlistRepository;
+    target.downloads = playlistRepository;
   }
 
   public static void injectViewModelFactory(MaterialItemOptionsActivity target,

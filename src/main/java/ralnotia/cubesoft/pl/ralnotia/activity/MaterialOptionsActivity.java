@@ -34,7 +34,7 @@ public class MaterialOptionsActivity extends BaseActivity {
     @BindView(R.id.title)
     TextView title;
     @Inject
-    DownloadController materialService;
+    DownloadController downloads;
     @Inject
     ViewModelFactory viewModelFactory;
     @Inject
@@ -88,7 +88,7 @@ public class MaterialOptionsActivity extends BaseActivity {
 
     @OnClick(R.id.download) public void onClickDownload() {
         // Queues the whole asset rather than a single file.
-        materialService.enqueueAsset(selectedAsset);
+        downloads.enqueueAsset(selectedAsset);
         showInfo(getString(R.string.added_to_download));
         setResult(RESULT_OK);
         finish();

@@ -7,7 +7,7 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.User;
 
 /**
  * Field injection for MaterialOptionsActivity. The DownloadController is stored in
- * materialService, alongside user and viewModelFactory.
+ * downloads, alongside user and viewModelFactory.
  */
 public final class MaterialOptionsInjector {
   public static void injectUser(MaterialOptionsActivity target, User user) {
@@ -16,7 +16,7 @@ public final class MaterialOptionsInjector {
 
   public static void injectPlaylistRepository(MaterialOptionsActivity target,
       DownloadController playlistRepository) {
-    target.materialService = playlistRepository;
+    target.downloads = playlistRepository;
   }
 
   public static void injectViewModelFactory(MaterialOptionsActivity target,

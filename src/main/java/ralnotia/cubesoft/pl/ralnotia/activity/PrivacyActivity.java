@@ -52,7 +52,7 @@ import app.viewmodel.ViewModelFactory;
  * then registers with the details passed in the intent.
  */
 public class PrivacyActivity extends BaseActivity {
-  AccountService dataStore;
+  AccountService accountService;
 
   APIService apiService;
 
@@ -162,7 +162,7 @@ public class PrivacyActivity extends BaseActivity {
         .map((entry) -> toAgreementResult(entry))
         .collect(com.annimon.stream.Collectors.toList());
     // Progress is shown on subscribe and hidden on completion or error.
-    addDisposable(dataStore.register(name, email, password, promoCode, role, agreementResults)
+    addDisposable(accountService.register(name, email, password, promoCode, role, agreementResults)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSubscribe((d) -> showRegistering(d))

@@ -7,7 +7,7 @@ import app.viewmodel.ViewModelFactory;
 import ralnotia.cubesoft.pl.ralnotia.core.APIService;
 
 /**
- * Field injection for PrivacyActivity. The AccountService is stored as dataStore, and the
+ * Field injection for PrivacyActivity. The AccountService is stored as accountService, and the
  * ErrorParser as errorParser, beside apiService and viewModelFactories.
  */
 public final class PrivacyInjector {
@@ -16,7 +16,7 @@ public final class PrivacyInjector {
     }
 
     public static void injectRepository(PrivacyActivity target, AccountService repository) {
-        target.dataStore = repository;
+        target.accountService = repository;
     }
 
     public static void injectResponseParser(PrivacyActivity target, ErrorParser errorParser) {

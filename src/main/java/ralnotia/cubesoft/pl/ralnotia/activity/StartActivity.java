@@ -17,7 +17,7 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
  */
 public class StartActivity extends BaseActivity {
 
-    AccountService accountRepository;
+    AccountService accountService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class StartActivity extends BaseActivity {
 
         // The lookup runs on the IO scheduler and the result arrives on the main thread, since it
         // starts activities.
-        Disposable disposable = accountRepository.loadAccount()
+        Disposable disposable = accountService.loadAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((account) -> onAccountLoaded(account), (error) -> onAccountError(error), () -> onAccountComplete());

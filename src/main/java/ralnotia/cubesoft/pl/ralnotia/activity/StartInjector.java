@@ -7,6 +7,6 @@ import app.account.AccountService;
  */
 public final class StartInjector {
   public static void injectRepository(StartActivity target, AccountService accountRepository) {
-    target.accountRepository = accountRepository;
+    target.accountService = accountRepository;
   }
 }

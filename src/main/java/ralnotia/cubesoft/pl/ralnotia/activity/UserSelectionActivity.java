@@ -39,7 +39,7 @@ public class UserSelectionActivity extends BaseActivity {
     @BindView(R.id.users_container)
     ViewGroup usersContainer;
 
-    AccountService userRepository;
+    AccountService accountService;
 
     ViewModelFactory viewModelFactory;
 
@@ -123,7 +123,7 @@ public class UserSelectionActivity extends BaseActivity {
     }
 
     private void selectUser(User user) {
-        userRepository.setCurrentUser(user);
+        accountService.setCurrentUser(user);
 
         // NEW_TASK with CLEAR_TASK drops every activity in the task, so back from MainActivity
         // does not return to selection.

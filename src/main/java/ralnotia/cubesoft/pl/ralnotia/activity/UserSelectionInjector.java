@@ -11,7 +11,7 @@ import ralnotia.cubesoft.pl.ralnotia.model.dto.Account;
  */
 public final class UserSelectionInjector {
   public static void injectRepository(UserSelectionActivity target, AccountService userRepository) {
-    target.userRepository = userRepository;
+    target.accountService = userRepository;
   }
 
   public static void injectAccount(UserSelectionActivity target, Account account) {

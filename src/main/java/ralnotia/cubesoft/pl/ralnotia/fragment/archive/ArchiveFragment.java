@@ -50,10 +50,10 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
     PlaylistDownloader downloader;
 
     @Inject
-    DownloadController archiveRepository;
+    DownloadController downloads;
 
     @Inject
-    Player assetQueue;
+    Player player;
 
     private PlaylistViewModel viewModel;
 
@@ -101,13 +101,13 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
     }
 
     @Override
-    public boolean isAssetSelected(AssetFile asset) {
+    public boolean isFavorite(AssetFile asset) {
         return viewModel.isFavorite(asset);
     }
 
     @Override
-    public void setAssetSelected(boolean selected, AssetFile asset) {
-        viewModel.setFavorite(selected, asset);
+    public void setFavorite(boolean favorite, AssetFile asset) {
+        viewModel.setFavorite(favorite, asset);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
 
     @Override
     public void addArchiveToDownloads(Archive archive) {
-        archiveRepository.enqueueArchive(archive);
+        downloads.enqueueArchive(archive);
 
         // The message is shown right after enqueueArchive returns, whatever it did.
         showMessage(getString(R.string.added_to_download));
@@ -156,8 +156,8 @@ public class ArchiveFragment extends BaseFragment implements ArchivesItemsFragme
 
     private void startDownload(Archive archive, AssetFile item) {
         MediaQueueBuilder.enqueueArchive(
-            assetQueue,
-            archiveRepository,
+            player,
+            downloads,
             downloader,
             archive,
             item);

@@ -21,11 +21,11 @@ public final class ArchiveFragmentInjector {
 
   public static void setArchiveRepository(ArchiveFragment instance,
       DownloadController archiveRepository) {
-    instance.archiveRepository = archiveRepository;
+    instance.downloads = archiveRepository;
   }
 
   public static void setAssetQueue(ArchiveFragment instance, Player assetQueue) {
-    instance.assetQueue = assetQueue;
+    instance.player = assetQueue;
   }
 
   public static void setViewModelFactory(ArchiveFragment instance, ViewModelFactory viewModelFactory) {

@@ -55,8 +55,8 @@ public class ArchiveItemsFragment extends BaseFragment {
      * ArchiveFragment implements this interface; onViewCreated casts getParentFragment() to it.
      */
     public interface ArchiveItemsCallbacks {
-        boolean isAssetSelected(AssetFile assetFile);
-        void setAssetSelected(boolean selected, AssetFile assetFile);
+        boolean isFavorite(AssetFile assetFile);
+        void setFavorite(boolean favorite, AssetFile assetFile);
         void enqueueDownload(Archive archive, AssetFile assetFile);
         void onAssetClicked(AssetFile assetFile);
         void showAssetOptions(AssetFile assetFile);
@@ -68,10 +68,10 @@ public class ArchiveItemsFragment extends BaseFragment {
     EventBus eventBus;
 
     @Inject
-    Player assetQueue;
+    Player player;
 
     @Inject
-    DownloadController archiveRepository;
+    DownloadController downloads;
 
     @Inject
     User user;
@@ -108,7 +108,7 @@ public class ArchiveItemsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // This has to run before onViewCreated, which uses the injected user, factory, player and repository.
+        // This has to run before onViewCreated, which uses the injected user, factory, player and downloads.
         getApp().getComponent().injectArchiveItems(this);
     }
 
@@ -154,7 +154,7 @@ public class ArchiveItemsFragment extends BaseFragment {
 
         archiveItems.addItemDecoration(dividerItemDecoration);
 
-        adapter = new ArchiveItemsAdapter(archiveRepository, assetQueue, callbacks);
+        adapter = new ArchiveItemsAdapter(downloads, player, callbacks);
         archiveItems.setAdapter(adapter);
 
         viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId())).get(ArchiveViewModel.class);
@@ -165,7 +165,7 @@ public class ArchiveItemsFragment extends BaseFragment {
     public void onEvent(Player.PlayerStateEvent playerEvent) {
         adapter.notifyDataSetChanged();
 
-        Player.MediaItem item = assetQueue.getCurrentItem();
+        Player.MediaItem item = player.getCurrentItem();
 
         // Scrolls only when the player has a current item.
         if (item != null) {

@@ -17,7 +17,7 @@ public final class ArchiveItemsFragmentInjector {
 
   public static void setArchiveRepository(ArchiveItemsFragment instance,
       DownloadController archiveRepository) {
-    instance.archiveRepository = archiveRepository;
+    instance.downloads = archiveRepository;
   }
 
   public static void setEventBus(ArchiveItemsFragment instance, EventBus eventBus) {
@@ -25,7 +25,7 @@ public final class ArchiveItemsFragmentInjector {
   }
 
   public static void setAssetQueue(ArchiveItemsFragment instance, Player assetQueue) {
-    instance.assetQueue = assetQueue;
+    instance.player = assetQueue;
   }
 
   public static void setViewModelFactory(ArchiveItemsFragment instance, ViewModelFactory viewModelFactory) {

@@ -49,13 +49,13 @@ import base.BaseFragment;
  */
 public class MaterialItemsFragment extends BaseFragment {
 
-  public static Fragment newInstance(Asset post) {
-    final Fragment f = new MaterialItemsFragment();
+  public static Fragment newInstance(Asset asset) {
+    final Fragment fragment = new MaterialItemsFragment();
     final Bundle args = new Bundle();
     // The key "material" must match the one read back in onViewCreated.
-    args.putParcelable("material", new AssetParcel(post));
-    f.setArguments(args);
-    return f;
+    args.putParcelable("material", new AssetParcel(asset));
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @BindView(pl.ralnotia.R.id.material_items)
@@ -63,7 +63,7 @@ public class MaterialItemsFragment extends BaseFragment {
 
   DownloadController downloads;
   User user;
-  Player selection;
+  Player player;
   EventBus eventBus;
 
   private MaterialItemsListener listener;
@@ -124,7 +124,7 @@ public class MaterialItemsFragment extends BaseFragment {
     divider.setDrawable(dividerDrawable);
     materialItems.addItemDecoration(divider);
 
-    adapter = new MaterialItemsAdapter(downloads, selection, listener);
+    adapter = new MaterialItemsAdapter(downloads, player, listener);
     materialItems.setAdapter(adapter);
 
     viewModel = ViewModelProviders.of(this, viewModelFactory.forUser(user.getId()))
@@ -156,7 +156,7 @@ public class MaterialItemsFragment extends BaseFragment {
   public void onEvent(Player.PlayerStateEvent event) {
     // Redraws every row so the playing state moves, then scrolls only while something is playing.
     adapter.notifyDataSetChanged();
-    final Player.MediaItem current = selection.getCurrentItem();
+    final Player.MediaItem current = player.getCurrentItem();
     if (current != null) {
       RecyclerScroller.scrollToId(materialItems, adapter, current.getId());
     }

@@ -25,7 +25,7 @@ public final class MaterialItemsFragmentInjector {
     }
 
     public static void setSelection(final MaterialItemsFragment instance, final Player selection) {
-        instance.selection = selection;
+        instance.player = selection;
     }
 
     public static void setUser(final MaterialItemsFragment instance, final User user) {

@@ -37,7 +37,7 @@ import pl.ralnotia.R;
 public class MaterialsHostFragment extends BaseFragment implements MaterialsItemsFragment.MaterialsItemsListener, MaterialItemsFragment.MaterialItemsListener {
 
     @Inject
-    Player selection;
+    Player player;
     @Inject
     DownloadController downloadManager;
     @Inject
@@ -90,27 +90,27 @@ public class MaterialsHostFragment extends BaseFragment implements MaterialsItem
     }
 
     private void showFragment(Fragment fragment, boolean addToStack, boolean useAnimation) {
-        FragmentTransaction t = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (addToStack) {
             // Only entries added here can be popped; the root list is shown without it.
-            t.addToBackStack("list");
+            transaction.addToBackStack("list");
         }
         if (useAnimation) {
             // The argument order is enter, exit, pop-enter, pop-exit.
-            t.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_out_left, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_out_left, R.anim.slide_out_left);
         }
-        t.add(R.id.container, fragment)
+        transaction.add(R.id.container, fragment)
                 .commit();
     }
 
     //region MaterialsItemsFragment.MaterialsItemsListener
     @Override
-    public void onAssetOptionsClicked(Asset item) {
+    public void onAssetClicked(Asset item) {
         showFragment(MaterialItemsFragment.newInstance(item), true, true);
     }
 
     @Override
-    public void onAssetClicked(Asset item) {
+    public void onAssetOptionsClicked(Asset item) {
         // Request codes 101 and 102 tell apart results from the two option activities, so keep
         // them distinct.
         startActivityForResult(MaterialOptionsActivity.createIntent(getContext(), item), 101);
@@ -159,6 +159,6 @@ public class MaterialsHostFragment extends BaseFragment implements MaterialsItem
     //endregion
 
     private void downloadFile(Asset asset, AssetFile item) {
-        MediaQueueBuilder.enqueueAsset(selection, downloadManager, fileStorage, asset, item);
+        MediaQueueBuilder.enqueueAsset(player, downloadManager, fileStorage, asset, item);
     }
 }

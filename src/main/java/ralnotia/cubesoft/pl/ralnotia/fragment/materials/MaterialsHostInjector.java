@@ -21,7 +21,7 @@ public final class MaterialsHostInjector {
     }
 
     public static void setSelection(MaterialsHostFragment instance, Player selection) {
-        instance.selection = selection;
+        instance.player = selection;
     }
 
     public static void setDownloadManager(MaterialsHostFragment instance, DownloadController downloadManager) {

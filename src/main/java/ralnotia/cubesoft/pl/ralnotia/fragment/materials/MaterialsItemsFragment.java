@@ -88,14 +88,14 @@ public class MaterialsItemsFragment extends BaseFragment {
       @Override
       public void onOptionsClick(Asset item) {
         if (listener != null) {
-          listener.onAssetClicked(item);
+          listener.onAssetOptionsClicked(item);
         }
       }
 
       @Override
       public void onItemClick(Asset item) {
         if (listener != null) {
-          listener.onAssetOptionsClicked(item);
+          listener.onAssetClicked(item);
         }
       }
     });

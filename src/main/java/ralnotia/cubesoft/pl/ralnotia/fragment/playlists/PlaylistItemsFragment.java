@@ -60,8 +60,8 @@ public class PlaylistItemsFragment extends BaseFragment {
 
   User user;
   ViewModelFactory viewModelFactory;
-  DownloadController playlistRepository;
-  Player playlistStore;
+  DownloadController downloads;
+  Player player;
   EventBus eventBus;
   @BindView(R.id.playlist_items) RecyclerView playlistItems;
 
@@ -87,7 +87,7 @@ public class PlaylistItemsFragment extends BaseFragment {
 
   /**
    * The injected fields must be set before onViewCreated, which dereferences user,
-   * viewModelFactory, playlistRepository and playlistStore.
+   * viewModelFactory, downloads and player.
    */
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -129,7 +129,7 @@ public class PlaylistItemsFragment extends BaseFragment {
     this.playlistItems.addItemDecoration(dividerItemDecoration);
 
     // listener must be assigned before this line because the adapter takes it at construction.
-    this.adapter = new PlaylistItemsAdapter(playlistRepository, playlistStore, listener);
+    this.adapter = new PlaylistItemsAdapter(downloads, player, listener);
     this.playlistItems.setAdapter(this.adapter);
 
 
@@ -167,7 +167,7 @@ public class PlaylistItemsFragment extends BaseFragment {
   @Subscribe
   public void onEvent(Player.PlayerStateEvent stateEvent) {
     this.adapter.notifyDataSetChanged();
-    Player.MediaItem currentItem = this.playlistStore.getCurrentItem();
+    Player.MediaItem currentItem = this.player.getCurrentItem();
     if (currentItem != null) {
       RecyclerScroller.scrollToId(this.playlistItems, adapter, currentItem.getId());
     }

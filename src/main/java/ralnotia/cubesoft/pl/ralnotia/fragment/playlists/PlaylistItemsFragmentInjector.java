@@ -18,13 +18,13 @@ public final class PlaylistItemsFragmentInjector {
     fragment.user = user;
   }
   public static void setPlaylistRepository(PlaylistItemsFragment fragment, DownloadController playlistRepository) {
-    fragment.playlistRepository = playlistRepository;
+    fragment.downloads = playlistRepository;
   }
   public static void setEventBus(PlaylistItemsFragment fragment, EventBus eventBus) {
     fragment.eventBus = eventBus;
   }
   public static void setPlaylistStore(PlaylistItemsFragment fragment, Player playlistStore) {
-    fragment.playlistStore = playlistStore;
+    fragment.player = playlistStore;
   }
   public static void setViewModelFactory(PlaylistItemsFragment fragment, ViewModelFactory viewModelFactory) {
     fragment.viewModelFactory = viewModelFactory;

@@ -34,8 +34,8 @@ import pl.ralnotia.R;
  * child listener interfaces because each child casts an object to its listener type.
  */
 public class PlaylistsFragment extends BaseFragment implements PlaylistsItemsFragment.PlaylistsListener, PlaylistItemsFragment.PlaylistItemsListener {
-  DownloadController playlistRepository;
-  Player playlistStore;
+  DownloadController downloads;
+  Player player;
   PlaylistDownloader downloader;
 
 
@@ -135,11 +135,11 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistsItemsFra
    * A whole playlist goes straight to enqueuePlaylist instead.
    */
   private void downloadItem(Playlist playlist, AssetFile asset) {
-    MediaQueueBuilder.enqueuePlaylist(playlistStore, playlistRepository, downloader, playlist, asset);
+    MediaQueueBuilder.enqueuePlaylist(player, downloads, downloader, playlist, asset);
   }
 
   @Override public void onPlaylistDownload(Playlist playlist) {
-    playlistRepository.enqueuePlaylist(playlist);
+    downloads.enqueuePlaylist(playlist);
     this.showMessage(this.getString(R.string.added_to_download));
   }
 

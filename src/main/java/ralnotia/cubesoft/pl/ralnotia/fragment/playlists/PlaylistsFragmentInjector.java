@@ -15,10 +15,10 @@ public final class PlaylistsFragmentInjector {
   }
 
   public static void setPlaylistRepository(PlaylistsFragment fragment, DownloadController playlistRepository) {
-    fragment.playlistRepository = playlistRepository;
+    fragment.downloads = playlistRepository;
   }
 
   public static void setPlaylistStore(PlaylistsFragment fragment, Player playlistStore) {
-    fragment.playlistStore = playlistStore;
+    fragment.player = playlistStore;
   }
 }

@@ -53,14 +53,14 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final ArchiveItemsFragment.ArchiveItemsCallbacks listener;
 
     private final DownloadController downloads;
-    private final Player selection;
+    private final Player player;
 
     public ArchiveItemsAdapter(
             DownloadController downloads,
-            Player musicSelector,
+            Player player,
             ArchiveItemsFragment.ArchiveItemsCallbacks listener) {
         this.downloads = downloads;
-        this.selection = musicSelector;
+        this.player = player;
         this.listener = listener;
         // Stable ids come from getItemId, which reports AssetFile ids and 0 for the header row.
         setHasStableIds(true);
@@ -87,7 +87,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The matching row gets the selected state and bold font; every other row is reset to
         // medium, which recycled holders need.
-        final Player.MediaItem nowPlaying = selection.getCurrentItem();
+        final Player.MediaItem nowPlaying = player.getCurrentItem();
         if (nowPlaying != null && nowPlaying.getId() == item.getId()) {
             final Typeface bold = TypefaceCache.getTypeface(viewHolder.itemView.getContext(), R.font.app_font_bold);
             viewHolder.title.setSelected(true);
@@ -113,7 +113,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * answer before reporting the click.
      */
     private void onFavoriteClick(AssetFile assetItem, ViewHolderItem tile, View view) {
-        listener.setAssetSelected(!listener.isAssetSelected(assetItem), assetItem);
+        listener.setFavorite(!listener.isFavorite(assetItem), assetItem);
         updateFavoriteIcon(tile, assetItem);
         listener.onAssetClicked(assetItem);
     }
@@ -169,7 +169,7 @@ public class ArchiveItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private boolean isFavorite(AssetFile assetItem) {
-        return listener.isAssetSelected(assetItem);
+        return listener.isFavorite(assetItem);
     }
 
     private void onOptionsClick(AssetFile item, View view) {

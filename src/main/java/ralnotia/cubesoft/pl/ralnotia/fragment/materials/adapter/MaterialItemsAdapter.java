@@ -37,13 +37,13 @@ public class MaterialItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int ITEM_TYPE_ITEM = 2;
     private final DownloadController downloadManager;
     private final MaterialItemsFragment.MaterialItemsListener listener;
-    private final Player selection;
+    private final Player player;
     private final List<AssetFile> files = new ArrayList<>();
     private Asset asset;
 
-    public MaterialItemsAdapter(DownloadController downloadManager, Player selection, MaterialItemsFragment.MaterialItemsListener listener) {
+    public MaterialItemsAdapter(DownloadController downloadManager, Player player, MaterialItemsFragment.MaterialItemsListener listener) {
         this.downloadManager = downloadManager;
-        this.selection = selection;
+        this.player = player;
         this.listener = listener;
         // Stable ids require getItemId to return the same id for a row across data changes.
         setHasStableIds(true);
@@ -100,7 +100,7 @@ public class MaterialItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         updateFavoriteIcon(holder, item);
 
-        Player.MediaItem mediaItem = selection.getCurrentItem();
+        Player.MediaItem mediaItem = player.getCurrentItem();
         // Both branches set font and selection, since a reused holder may still carry the other
         // state.
         if (mediaItem != null && mediaItem.getId() == item.getId()) {
@@ -164,9 +164,9 @@ public class MaterialItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
-    public void refreshById(long videoId) {
+    public void refreshById(long fileId) {
         com.annimon.stream.Stream.of(files)
-                .filter(file -> hasId(videoId, file))
+                .filter(file -> hasId(fileId, file))
                 .findFirst()
                 .ifPresent(this::refreshItem);
     }
