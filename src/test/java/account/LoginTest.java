@@ -12,7 +12,7 @@ import ralnotia.cubesoft.pl.ralnotia.activity.LoginOrRegisterActivity;
 import ralnotia.cubesoft.pl.ralnotia.activity.MainActivity;
 import ralnotia.cubesoft.pl.ralnotia.activity.UserSelectionActivity;
 
-/** Jobs 1 and 2: launch routing and login. */
+/** Launch routing and login. */
 public class LoginTest extends Screens {
 
     @Test

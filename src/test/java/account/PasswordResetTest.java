@@ -14,7 +14,7 @@ import pl.ralnotia.R;
 import ralnotia.cubesoft.pl.ralnotia.activity.LoginActivity;
 import ralnotia.cubesoft.pl.ralnotia.activity.ResendPasswordActivity;
 
-/** Job 3: password reset from the login screen. */
+/** Password reset from the login screen. */
 public class PasswordResetTest extends Screens {
 
     @Test

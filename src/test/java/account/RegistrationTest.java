@@ -29,7 +29,7 @@ import ralnotia.cubesoft.pl.ralnotia.activity.PrivacyActivity;
 import ralnotia.cubesoft.pl.ralnotia.activity.RegisterActivity;
 import ralnotia.cubesoft.pl.ralnotia.model.dto.UserRole;
 
-/** Job 4: registration form, agreements, then logging in with the new account. */
+/** Registration form, agreements, then logging in with the new account. */
 public class RegistrationTest extends Screens {
 
     @Test

@@ -23,7 +23,7 @@ import ralnotia.cubesoft.pl.ralnotia.activity.LoginOrRegisterActivity;
 import ralnotia.cubesoft.pl.ralnotia.activity.MainActivity;
 import ralnotia.cubesoft.pl.ralnotia.activity.UserSelectionActivity;
 
-/** Job 6: the settings tab's actions. */
+/** The settings tab's actions. */
 public class SettingsTest extends Screens {
 
     @Test

@@ -14,7 +14,7 @@ import pl.ralnotia.R;
 import ralnotia.cubesoft.pl.ralnotia.activity.MainActivity;
 import ralnotia.cubesoft.pl.ralnotia.activity.UserSelectionActivity;
 
-/** Job 5: choosing one of the account's users. */
+/** Choosing one of the account's users. */
 public class UserSelectionTest extends Screens {
 
     @Test

@@ -20,7 +20,7 @@ import pl.ralnotia.R;
 import testsupport.AppTest;
 
 /**
- * Job 7 (and issue 4): every request carries the default locale's language and, once logged in,
+ * Every request carries the default locale's language and, once logged in,
  * the session header; a 401 ends the stored session. A recording server stands in for the API
  * here, since the stub does not report the headers it receives. In the app's package to read the
  * screens' injected fields.
